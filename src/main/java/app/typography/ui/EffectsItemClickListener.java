@@ -1,0 +1,36 @@
+package app.typography.ui;
+
+import android.view.View;
+
+import com.ObdeLia.photoediting.art.typography.EffectsFilterActivity;
+
+import g.a.a.a.a.u;
+
+public class EffectsItemClickListener implements View.OnClickListener {
+
+    public final EffectsFilterActivity.FilterAdapter holder;
+    public final int position;
+
+    public EffectsItemClickListener(EffectsFilterActivity.FilterAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Record the selection before notifying, so any rebind triggered by notifyDataSetChanged
+        // sees the new index.
+        holder.activity.selectedIndex = position;
+        holder.notifyDataSetChanged();
+
+        // Index 0 applies a new u; every other index builds previewFilter from the matching entry
+        // in filterList.items.
+        if (holder.activity.selectedIndex == 0) {
+            EffectsFilterActivity.setActiveFilter(holder.activity,new u());
+        }
+        else {
+            holder.activity.previewFilter = a.a.b.b.a_2.v(holder.activity,holder.activity.filterList.items.get(holder.activity.selectedIndex));
+            EffectsFilterActivity.setActiveFilter(holder.activity,holder.activity.previewFilter);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.typography.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.filter.AppState;
+
+import com.ObdeLia.photoediting.art.typography.R;
+
+/**
+ * Rows and count read the shared AppState.sampleTexts directly, so the adapter must be notified
+ * whenever that list changes.
+ */
+public class FontListAdapter extends RecyclerView.e_2 {
+
+    public Context context;
+
+    public FontListAdapter(Context ctx) {
+        this.context = ctx;
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_list_row, parent, false));
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        FontViewHolder fviewHolder = (FontViewHolder) holder;
+        fviewHolder.txtName.setText(AppState.sampleTexts.get(position));
+        // The remove listener keeps the position from this bind.
+        fviewHolder.imgRemove.setOnClickListener(new RemoveTextClickListener(this, position));
+    }
+
+    @Override
+    public int a() {
+        return AppState.sampleTexts.size();
+    }
+
+    /**
+     * Holds the name text and remove icon of one text_list_row.
+     */
+    public class FontViewHolder extends RecyclerView.a0 {
+        public TextView txtName;
+        public ImageView imgRemove;
+
+        public FontViewHolder(View itemView) {
+            super(itemView);
+            txtName = itemView.findViewById(R.id.txt_Addname);
+            imgRemove = itemView.findViewById(R.id.imgRemove);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
+
+/**
+ * Scan-completion callback that does nothing; the task passed in is not kept.
+ */
+public class FeatherScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public FeatherScanListener(BackgroundActivity.BackgroundAdapter.BackgroundDownloadTask task) {
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+    }
+}

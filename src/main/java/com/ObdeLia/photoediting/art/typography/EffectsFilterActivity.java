@@ -1,0 +1,395 @@
+package com.ObdeLia.photoediting.art.typography;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.g_2;
+import b.b.k.h_2;
+
+import app.editor.filter.AppState;
+import app.editor.filter.FilterItem;
+import app.editor.filter.FilterType;
+import app.editor.filter.StorageUtils;
+import app.editor.filter.TextItemsHolder;
+import app.typography.ui.EffectsCancelListener;
+import app.typography.ui.EffectsDismissListener;
+import app.typography.ui.EffectsLoadRunnable;
+import app.typography.ui.EffectsPreviewRunnable;
+import app.typography.ui.EffectsReturnToSelectionListener;
+import app.typography.ui.FilterThumbClickListener;
+import app.typography.ui.MediaScanNoOpListener;
+
+import c.c.a.p.e_2;
+
+import g.a.a.a.a.a_2;
+import g.a.a.a.a.s0;
+import g.a.a.a.a.t0;
+import g.a.a.a.a.u;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Screen that previews the loaded image under a set of GPU filters and saves the chosen result as
+ * a JPEG. The filter names, the filterList entries and the adapter rows all share one index order.
+ */
+public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
+    public static String lastSavedPath;
+    /**
+     * Row i of the adapter shows filterNames[i], so this array must stay in the same order as
+     * initFilters and have at least as many entries as filterItems. Both have 18 now.
+     */
+    public int[] filterNames = {R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro, R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe, R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi, R.string.text_filter_lord_kelvin, R.string.text_filter_nashville, R.string.text_filter_rise, R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster, R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii};
+    public LinearLayout backButton;
+    public u activeFilter;
+    public boolean loading = false;
+    public ProgressDialog progressDialog;
+    public List<FilterItem> filterItems;
+    public RelativeLayout layoutMain;
+    public int selectedIndex = 0;
+    public a_2 glRenderer;
+    public a_2 previewRenderer;
+    public u previewFilter;
+    public TextItemsHolder filterList = new TextItemsHolder();
+    public RecyclerView filterRecycler;
+    public String savedFileName;
+    public String savedImagePath;
+
+    /**
+     * Fills the parallel name/filter lists and starts rendering AppState.bitmap, so that bitmap
+     * must be set before this runs. Adding to names without adding to filters, or the reverse,
+     * would misalign every later index.
+     */
+    public static void initFilters(EffectsFilterActivity effectsFilterActivity) {
+        FilterType filterType1977 = FilterType.I_1977;
+        // The "default" entry reuses the I_1977 type, so indices 0 and 1 both map to I_1977.
+        effectsFilterActivity.filterList.names.add("default");
+        effectsFilterActivity.filterList.filters.add(filterType1977);
+        effectsFilterActivity.filterList.names.add("1977");
+        effectsFilterActivity.filterList.filters.add(filterType1977);
+        effectsFilterActivity.filterList.names.add("Amaro");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_AMARO);
+        effectsFilterActivity.filterList.names.add("Brannan");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_BRANNAN);
+        effectsFilterActivity.filterList.names.add("Earlybird");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_EARLYBIRD);
+        effectsFilterActivity.filterList.names.add("Hefe");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_HEFE);
+        effectsFilterActivity.filterList.names.add("Hudson");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_HUDSON);
+        effectsFilterActivity.filterList.names.add("Inkwell");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_INKWELL);
+        effectsFilterActivity.filterList.names.add("Lomo");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_LOMO);
+        effectsFilterActivity.filterList.names.add("LordKelvin");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_LORDKELVIN);
+        effectsFilterActivity.filterList.names.add("Nashville");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_NASHVILLE);
+        effectsFilterActivity.filterList.names.add("Rise");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_RISE);
+        effectsFilterActivity.filterList.names.add("Sierra");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_SIERRA);
+        effectsFilterActivity.filterList.names.add("sutro");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_SUTRO);
+        effectsFilterActivity.filterList.names.add("Toaster");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_TOASTER);
+        effectsFilterActivity.filterList.names.add("Valencia");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_VALENCIA);
+        effectsFilterActivity.filterList.names.add("Walden");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_WALDEN);
+        effectsFilterActivity.filterList.names.add("Xproll");
+        effectsFilterActivity.filterList.filters.add(FilterType.I_XPROII);
+        effectsFilterActivity.glRenderer = new a_2(effectsFilterActivity);
+        a_2 filterRenderer = effectsFilterActivity.glRenderer;
+        // GLES 2 surface with RGBA8888 and 16-bit depth, rendered only on request
+        filterRenderer.b = (GLSurfaceView) effectsFilterActivity.findViewById(R.id.surfaceView1);
+        filterRenderer.b.setEGLContextClientVersion(2);
+        filterRenderer.b.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+        filterRenderer.b.getHolder().setFormat(1);
+        filterRenderer.b.setRenderer(filterRenderer.a);
+        filterRenderer.b.setRenderMode(0);
+        filterRenderer.b.requestRender();
+        a_2 filterRenderer2 = effectsFilterActivity.glRenderer;
+        // Reads the shared AppState.bitmap when this runs. An image set there later is not picked
+        // up.
+        filterRenderer2.d = AppState.bitmap;
+        filterRenderer2.a.e(filterRenderer2.d, false);
+        filterRenderer2.b();
+    }
+
+    /**
+     * Swaps the filter only when none is active yet, or when the new one is of a different class.
+     * A null argument while a filter is active is ignored. A new instance of the same class is
+     * also ignored, even with other settings.
+     */
+    public static void setActiveFilter(EffectsFilterActivity effectsFilterActivity, u gpuFilter) {
+        u gpuFilter2 = effectsFilterActivity.activeFilter;
+        if (gpuFilter2 == null || (gpuFilter != null && !gpuFilter2.getClass().equals(gpuFilter.getClass()))) {
+            effectsFilterActivity.activeFilter = gpuFilter;
+            a_2 filterRenderer = effectsFilterActivity.glRenderer;
+            filterRenderer.c = gpuFilter;
+            s0 renderQueue = filterRenderer.a;
+            renderQueue.d(new t0(renderQueue, gpuFilter));
+            filterRenderer.b();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        g_2.a_2 aVar = new g_2.a_2(this);
+        aVar.a.h = "Are you sure you want to exit without save?";
+        aVar.b(getResources().getString(R.string.no), new EffectsCancelListener(this));
+        aVar.c(getResources().getString(R.string.yes), new EffectsReturnToSelectionListener(this));
+        Dialog dialog = aVar.a();
+        dialog.show();
+        TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.llBack) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.effect_effectfilter);
+        this.layoutMain = (RelativeLayout) findViewById(R.id.rlMainlayout);
+        this.backButton = (LinearLayout) findViewById(R.id.llBack);
+        this.filterRecycler = (RecyclerView) findViewById(R.id.rvFilter);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
+        drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
+        r().n(drawable);
+        r().o(true);
+        r().m(true);
+        // Runs the preview 800 ms after creation, independent of the loading thread started below.
+        new Handler().postDelayed(new EffectsPreviewRunnable(this), 800);
+        this.loading = false;
+        // This dialog cannot be cancelled by the user. It stays up until the loading work
+        // dismisses it.
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("please wait..");
+        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setIndeterminate(true);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+        TextView textView = (TextView) this.progressDialog.findViewById(android.R.id.message);
+        new Thread(new EffectsLoadRunnable(this)).start();
+        this.progressDialog.setOnDismissListener(new EffectsDismissListener(this));
+        // Only llBack is routed to onClick, and it finishes the screen without the confirm dialog
+        // used for the toolbar home button.
+        this.backButton.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.edit_menu, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Done and home are checked separately. Returning true claims every menu item, including
+        // ones this method does not handle.
+        if (item.getItemId() == R.id.action_Done) {
+            new SaveImageTask().execute(new Void[0]);
+        }
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // edit_menu is shared with other screens, so refresh, shuffle and crop are hidden here.
+        // findItem returns null for an id the menu lacks, which would make setVisible throw.
+        MenuItem findItem = menu.findItem(R.id.action_refresh);
+        MenuItem findItem2 = menu.findItem(R.id.action_shuffle);
+        MenuItem findItem3 = menu.findItem(R.id.action_crop);
+        menu.findItem(R.id.action_Done).setIcon(b.i.f.a_2.e(this, R.drawable.check));
+        findItem.setVisible(false);
+        findItem2.setVisible(false);
+        findItem3.setVisible(false);
+        return true;
+    }
+
+    /**
+     * Renders the current filter into AppState.bitmap, writes it to StorageUtils.imagePath, then
+     * opens MyCreationActivity with the saved path.
+     */
+    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        public ProgressDialog saveDialog;
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            a_2 filterRenderer = EffectsFilterActivity.this.glRenderer;
+            // Overwrites the shared AppState.bitmap with the rendered result, so later screens see
+            // the filtered image.
+            AppState.bitmap = filterRenderer.a(filterRenderer.d);
+            File file = new File(StorageUtils.imagePath);
+            file.mkdirs();
+            EffectsFilterActivity effectsFilterActivity = EffectsFilterActivity.this;
+            StringBuilder stringBuilder = new StringBuilder();
+            // The name has second resolution, for example yyyyMMdd_HHmmss plus ".jpeg" gives 20
+            // characters. Two saves in the same second get the same name, and FileOutputStream
+            // truncates, so the later save replaces the earlier one.
+            stringBuilder.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
+            stringBuilder.append(".jpeg");
+            effectsFilterActivity.savedFileName = stringBuilder.toString();
+            File file2 = new File(file, EffectsFilterActivity.this.savedFileName);
+            file2.renameTo(file2);
+            EffectsFilterActivity effectsFilterActivity2 = EffectsFilterActivity.this;
+            StringBuilder stringBuilder2 = new StringBuilder();
+            stringBuilder2.append(StorageUtils.imagePath);
+            stringBuilder2.append("/");
+            stringBuilder2.append(EffectsFilterActivity.this.savedFileName);
+            effectsFilterActivity2.savedImagePath = stringBuilder2.toString();
+            // The same path is kept both on this instance and in the static field, so it stays
+            // readable after this activity finishes.
+            EffectsFilterActivity.lastSavedPath = StorageUtils.imagePath + "/" + EffectsFilterActivity.this.savedFileName;
+            try {
+                OutputStream fileOutputStream = new FileOutputStream(file2);
+                // The path is recorded before the bitmap is written, so it is listed even if
+                // compress fails.
+                StorageUtils.recentPaths.add(file2.getAbsolutePath());
+                // Quality 100 is the highest JPEG quality.
+                AppState.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                MediaScannerConnection.scanFile(EffectsFilterActivity.this, new String[]{file2.toString()}, null, new MediaScanNoOpListener(this));
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.saveDialog = new ProgressDialog(EffectsFilterActivity.this);
+            this.saveDialog.setMessage("Saving image");
+            this.saveDialog.setProgressStyle(0);
+            this.saveDialog.setIndeterminate(true);
+            this.saveDialog.setCancelable(false);
+            this.saveDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            // A failure while dismissing is logged, so the navigation below still happens.
+            try {
+                this.saveDialog.dismiss();
+                this.saveDialog = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Intent intent = new Intent(EffectsFilterActivity.this, MyCreationActivity.class);
+            intent.putExtra("path", EffectsFilterActivity.this.savedImagePath);
+            intent.putExtra("fromAddBackground", true);
+            EffectsFilterActivity.this.startActivity(intent);
+            EffectsFilterActivity.this.finish();
+        }
+    }
+
+    public class FilterAdapter extends RecyclerView.e_2 {
+
+        public Context context;
+
+        public List<FilterItem> items;
+
+        public FilterAdapter(Context context, List<FilterItem> list) {
+            this.context = context;
+            this.items = list;
+        }
+
+        @Override
+        public int a() {
+            return this.items.size();
+        }
+
+        @Override
+        public void d(RecyclerView.a0 viewHolder, int i) {
+            // Binding and click wiring use adapter position i. The listener gets the value of i at
+            // bind time.
+            FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
+            c.c.a.h_2 requestManager = c.c.a.b_2.d(this.context);
+            Bitmap thumb = this.items.get(i).thumb;
+            c.c.a.g_2 requestBuilder = requestManager.i();
+            requestBuilder.H = thumb;
+            requestBuilder.L = true;
+            requestBuilder.b(e_2.u(c.c.a.l.t.k_2.a)).y(filterViewHolder.thumbView);
+            filterViewHolder.nameView.setText(EffectsFilterActivity.this.getResources().getString(EffectsFilterActivity.this.filterNames[i]));
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The mark keeps its layout space on
+            // unselected rows, so row size does not change when the selection moves.
+            if (EffectsFilterActivity.this.selectedIndex == i) {
+                filterViewHolder.selectedMark.setVisibility(0);
+                filterViewHolder.nameView.setTextColor(EffectsFilterActivity.this.getResources().getColor(R.color.tint_green));
+            } else {
+                filterViewHolder.selectedMark.setVisibility(4);
+                filterViewHolder.nameView.setTextColor(EffectsFilterActivity.this.getResources().getColor(R.color.gray_tint));
+            }
+            filterViewHolder.thumbView.setOnClickListener(new FilterThumbClickListener(this, i));
+        }
+
+        @Override
+        public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+            // With a null parent the root's layout_ attributes in effect_item_raw_image are not
+            // applied.
+            return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.effect_item_raw_image, null));
+        }
+    }
+
+    public class FilterViewHolder extends RecyclerView.a0 {
+
+        public ImageView selectedMark;
+
+        public TextView nameView;
+
+        public ImageView thumbView;
+
+        public FilterViewHolder(View view) {
+            super(view);
+            this.thumbView = (ImageView) view.findViewById(R.id.ivSquare);
+            this.selectedMark = (ImageView) view.findViewById(R.id.iv_filter_select);
+            this.nameView = (TextView) view.findViewById(R.id.tv_filter_name);
+        }
+    }
+
+}

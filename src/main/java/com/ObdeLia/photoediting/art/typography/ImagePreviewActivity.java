@@ -1,0 +1,148 @@
+package com.ObdeLia.photoediting.art.typography;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.a_2;
+import b.b.k.g_2;
+import b.b.k.h_2;
+import b.b.k.k_2;
+import b.b.k.s;
+import b.b.k.v;
+
+import app.editor.filter.ImageItem;
+import app.editor.filter.StorageUtils;
+import app.typography.ui.CloseActivityClickListener;
+import app.typography.ui.DeleteImageDialogListener;
+import app.typography.ui.DismissDialogListener;
+import app.typography.ui.preview.PreviewAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Full-screen pager over the saved creations, with delete and share acting on the page currently
+ * shown.
+ */
+public class ImagePreviewActivity extends h_2 {
+    public ArrayList<ImageItem> images;
+    public PreviewAdapter pagerAdapter;
+    public int position;
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public ViewPager.h_2 pageListener = new ViewPager.h_2() {
+        @Override
+        public void a(int i, float f, int i2) {
+        }
+
+        @Override
+        public void b(int i) {
+        }
+
+        // Keeps position equal to the page on screen. Share and delete use it to pick the image.
+        @Override
+        public void c(int i) {
+            ImagePreviewActivity.this.position = i;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_image_preview);
+        // The start page comes from the intent and falls back to page 0 when the extra is absent.
+        this.position = getIntent().getIntExtra("position", 0);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Installs the toolbar as the support action bar
+        k_2 delegate = (k_2) q();
+        if (delegate.e instanceof Activity) {
+            delegate.F();
+            a_2 currentActionBar = delegate.j;
+            if (currentActionBar instanceof v) {
+                // The toolbar cannot replace an action bar the window decor already provides. The
+                // theme has to turn that one off.
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.k = null;
+            if (currentActionBar != null) {
+                currentActionBar.h();
+            }
+            if (this.toolbar != null) {
+                Object host = delegate.e;
+                s toolbarActionBar = new s(this.toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.l, delegate.h);
+                delegate.j = toolbarActionBar;
+                delegate.g.setCallback(toolbarActionBar.c);
+            } else {
+                delegate.j = null;
+                delegate.g.setCallback(delegate.h);
+            }
+            delegate.g();
+        }
+        this.viewPager = (ViewPager) findViewById(R.id.viewpagerImageSlide);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
+        drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
+        this.toolbar.setTitleTextColor(getResources().getColor(R.color.black));
+        r().n(drawable);
+        r().o(true);
+        r().m(true);
+        this.images = new ArrayList<>();
+        // The field refers to the same list object as MyCreationActivity.creations, so the
+        // ArrayList created above is discarded and no copy is made.
+        this.images = MyCreationActivity.creations;
+        this.pagerAdapter = new PreviewAdapter(this, this.images);
+        this.toolbar.setNavigationOnClickListener(new CloseActivityClickListener(this));
+        this.viewPager.setAdapter(this.pagerAdapter);
+        if (this.viewPager.T == null) {
+            this.viewPager.T = new ArrayList<>();
+        }
+        // The listener must be registered so position follows swipes. Otherwise share would always
+        // use the start page.
+        this.viewPager.T.add(this.pageListener);
+        this.viewPager.v(this.position, false);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_my_creation, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        } else if (itemId == R.id.action_delete) {
+            g_2.a_2 aVar = new g_2.a_2(this);
+            aVar.a.f = aVar.a.a.getText(R.string.delete);
+            aVar.a.h = aVar.a.a.getText(R.string.delete_confirm);
+            DeleteImageDialogListener deleteListener = new DeleteImageDialogListener(this);
+            aVar.a.i = "yes";
+            aVar.a.j = deleteListener;
+            DismissDialogListener dismissListener = new DismissDialogListener(this);
+            aVar.a.k = "no";
+            aVar.a.l = dismissListener;
+            aVar.a().show();
+        } else if (itemId == R.id.action_share) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.TEXT", StorageUtils.appFolderName + " Try it NOW! " + StorageUtils.appUrl);
+            // position must be a valid index into images. An empty list or an out-of-range start
+            // page throws here.
+            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.images.get(this.position).imagePath)));
+            startActivity(Intent.createChooser(intent, "Share Image using"));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,568 @@
+package com.ObdeLia.photoediting.art.typography.newTypo;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff.Mode;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.g_2;
+import b.b.k.h_2;
+import b.i.f.a_2;
+
+import app.util.TextColorHelper;
+
+import app.editor.filter.EraserView;
+import app.editor.filter.BitmapUtils;
+import app.editor.filter.ImageTouchListener;
+import app.editor.filter.AppState;
+import app.ui.EraserVisibilityListener;
+import app.ui.LoadImageRunnable;
+import app.ui.EraserOffsetListener;
+import app.ui.EraserRadiusListener;
+import app.ui.EraserThresholdListener;
+
+import com.ObdeLia.photoediting.art.typography.ImageSelectionActivity;
+import com.ObdeLia.photoediting.art.typography.R;
+
+/**
+ * Screen for erasing or restoring parts of AppState.bitmap inside an EraserView. Five tool modes
+ * are picked from the bottom buttons, and the result is passed on through AppState.bitmap.
+ */
+public class NewEraserActivity extends h_2 implements View.OnClickListener {
+    public ImageButton redoButton;
+    public ImageButton undoButton;
+    public ImageView restoreButton;
+    public ImageView lassoButton;
+    public ImageView autoButton;
+    public ImageView eraseButton;
+    public ImageView zoomButton;
+    public RelativeLayout mainLayout;
+    public RelativeLayout offsetSeekbarLayout;
+    public Button insideCutButton;
+    public Button outsideCutButton;
+    public LinearLayout offsetSeekLayout;
+    public LinearLayout lassoCutLayout;
+    public LinearLayout thresholdSeekLayout;
+    public SeekBar offsetSeekBar;
+    public SeekBar offsetSeekBar1;
+    public SeekBar offsetSeekBar2;
+    public SeekBar radiusSeekBar;
+    public SeekBar thresholdSeekBar;
+    public RelativeLayout seekContainer;
+    public boolean flag = false;
+    public TextView autoText;
+    public TextView eraseText;
+    public TextView restoreText;
+    public TextView lassoText;
+    public TextView zoomText;
+    public Bitmap finalBitmap = null;
+    public Bitmap tempBitmap = null;
+    public EraserView eraserView;
+    public ImageView overlayView;
+    public ImageView backgroundImage;
+    public int canvasHeight;
+    public int canvasWidth;
+    public ImageButton upButton;
+    /**
+     * This field is static, so each onCreate reassigns it and it refers to the toolbar of the
+     * latest instance.
+     */
+    public static Toolbar toolbar;
+    public TextView thresholdText;
+    public TextView offsetText1;
+    public TextView radiusText;
+    public TextView offsetText;
+    public TextView cutOffsetText;
+    public LinearLayout autoButtonLayout;
+    public LinearLayout eraseButtonLayout;
+    public LinearLayout restoreButtonLayout;
+    public LinearLayout lassoButtonLayout;
+    public LinearLayout zoomButtonLayout;
+    public ProgressDialog progressDialog;
+    public Uri uri;
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through the leave dialog instead of the default behaviour.
+        confirmLeave();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.auto_btn:
+                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.autoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                this.autoButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.seekContainer.setVisibility(View.VISIBLE);
+                this.eraserView.setTouchEnabled(true);
+                this.overlayView.setVisibility(View.GONE);
+                // The three offset bars share one listener, so each mode copies the view's current
+                // offset into its own bar when entered. Progress is offset + 150: offset 0 shows
+                // as 150 and offset -150 as 0.
+                this.offsetSeekBar1.setProgress(this.eraserView.getOffset() + 150);
+                this.offsetSeekLayout.setVisibility(View.GONE);
+                this.thresholdSeekLayout.setVisibility(View.VISIBLE);
+                this.lassoCutLayout.setVisibility(View.GONE);
+                toolbar.setTitle("auto");
+                // Removing the layout's touch listener lets eraserView take touches again; only
+                // zoom mode installs one.
+                this.mainLayout.setOnTouchListener(null);
+                // MODE values used in this class are 0 zoom, 1 erase, 2 auto, 3 lasso and 4
+                // restore.
+                this.eraserView.setMODE(2);
+                this.eraserView.invalidate();
+                return;
+            case R.id.btn_redo: {
+                final ProgressDialog show = ProgressDialog.show(this, "", "redoing...", true);
+                show.setCancelable(false);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Only the redo itself runs on the UI thread; this worker thread just
+                            // schedules it and then sleeps.
+                            NewEraserActivity.this.runOnUiThread(new RedoRunnable());
+                            // The dialog is dismissed after this fixed 500 ms sleep, not when the
+                            // redo finishes.
+                            Thread.sleep(500);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        show.dismiss();
+                    }
+
+                    public class RedoRunnable implements Runnable {
+                        @Override
+                        public void run() {
+                            eraserView.redo();
+                        }
+                    }
+                }).start();
+                return;
+            }
+            case R.id.btn_undo: {
+                final ProgressDialog show = ProgressDialog.show(this, "", "undoing...", true);
+                show.setCancelable(false);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Same pattern as redo: the undo is posted to the UI thread and the
+                            // dialog is dismissed after the 500 ms sleep.
+                            NewEraserActivity.this.runOnUiThread(new UndoRunnable());
+                            Thread.sleep(500);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        show.dismiss();
+                    }
+
+                    public class UndoRunnable implements Runnable {
+                        @Override
+                        public void run() {
+                            eraserView.undo();
+                        }
+                    }
+                }).start();
+                return;
+            }
+            case R.id.erase_btn:
+                this.seekContainer.setVisibility(View.VISIBLE);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.eraseText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraserView.setTouchEnabled(true);
+                this.mainLayout.setOnTouchListener(null);
+                this.overlayView.setVisibility(View.GONE);
+                this.eraserView.setMODE(1);
+                this.eraserView.invalidate();
+                this.offsetSeekBar.setProgress(this.eraserView.getOffset() + 150);
+                this.offsetSeekLayout.setVisibility(View.VISIBLE);
+                this.thresholdSeekLayout.setVisibility(View.GONE);
+                this.lassoCutLayout.setVisibility(View.GONE);
+                toolbar.setTitle("erase");
+                return;
+            case R.id.inside_cut_lay:
+                this.offsetSeekbarLayout.setVisibility(View.VISIBLE);
+                // The inside and outside cut buttons only switch the view's cut side and show the
+                // offset bar; they do not change MODE.
+                this.eraserView.setInsideCut(true);
+                this.insideCutButton.clearAnimation();
+                this.outsideCutButton.clearAnimation();
+                return;
+            case R.id.lasso_btn:
+                this.seekContainer.setVisibility(View.VISIBLE);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
+                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.lassoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.overlayView.setVisibility(View.GONE);
+                this.offsetSeekbarLayout.setVisibility(View.VISIBLE);
+                this.eraserView.setTouchEnabled(true);
+                this.mainLayout.setOnTouchListener(null);
+                this.eraserView.setMODE(3);
+                this.eraserView.invalidate();
+                this.offsetSeekBar2.setProgress(this.eraserView.getOffset() + 150);
+                this.offsetSeekLayout.setVisibility(View.GONE);
+                this.thresholdSeekLayout.setVisibility(View.GONE);
+                this.lassoCutLayout.setVisibility(View.VISIBLE);
+                return;
+            case R.id.outside_cut_lay:
+                this.offsetSeekbarLayout.setVisibility(View.VISIBLE);
+                this.eraserView.setInsideCut(false);
+                this.insideCutButton.clearAnimation();
+                this.outsideCutButton.clearAnimation();
+                return;
+            case R.id.restore_btn:
+                this.seekContainer.setVisibility(View.VISIBLE);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.restoreText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.eraserView.setTouchEnabled(true);
+                this.mainLayout.setOnTouchListener(null);
+                this.eraserView.setMODE(4);
+                this.eraserView.invalidate();
+                // Restore shows the tinted overlay beneath eraserView; every other mode hides it.
+                this.overlayView.setVisibility(View.VISIBLE);
+                toolbar.setTitle("restore");
+                this.offsetSeekLayout.setVisibility(View.VISIBLE);
+                this.lassoCutLayout.setVisibility(View.GONE);
+                this.thresholdSeekLayout.setVisibility(View.GONE);
+                return;
+            case R.id.zoom_btn:
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
+                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
+                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.zoomText);
+                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraserView.setTouchEnabled(false);
+                this.overlayView.setVisibility(View.GONE);
+                // In zoom mode eraserView ignores touches, and the layout's own listener takes the
+                // gestures instead.
+                ImageTouchListener imageTouchListener = new ImageTouchListener();
+                this.mainLayout.setOnTouchListener(imageTouchListener);
+                this.eraserView.setMODE(0);
+                this.eraserView.invalidate();
+                // Zoom is the only mode that hides the whole seek bar area.
+                this.seekContainer.setVisibility(View.GONE);
+                this.offsetSeekLayout.setVisibility(View.GONE);
+                this.thresholdSeekLayout.setVisibility(View.GONE);
+                this.lassoCutLayout.setVisibility(View.GONE);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_erasernew);
+        this.offsetSeekbarLayout = (RelativeLayout) findViewById(R.id.offset_seekbar_lay);
+        this.seekContainer = (RelativeLayout) findViewById(R.id.rel_seek_container);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        this.thresholdSeekLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
+        this.offsetSeekLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
+        this.lassoCutLayout = (LinearLayout) findViewById(R.id.lay_lasso_cut);
+        this.insideCutButton = (Button) findViewById(R.id.inside_cut_lay);
+        this.outsideCutButton = (Button) findViewById(R.id.outside_cut_lay);
+        this.undoButton = (ImageButton) findViewById(R.id.btn_undo);
+        this.redoButton = (ImageButton) findViewById(R.id.btn_redo);
+        this.upButton = (ImageButton) findViewById(R.id.btn_up);
+        this.autoButton = (ImageView) findViewById(R.id.auto_btn);
+        this.eraseButton = (ImageView) findViewById(R.id.erase_btn);
+        this.restoreButton = (ImageView) findViewById(R.id.restore_btn);
+        this.lassoButton = (ImageView) findViewById(R.id.lasso_btn);
+        this.zoomButton = (ImageView) findViewById(R.id.zoom_btn);
+        this.backgroundImage = (ImageView) findViewById(R.id.tbg_img);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_edit);
+        this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
+        this.offsetSeekBar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
+        this.offsetSeekBar2 = (SeekBar) findViewById(R.id.offset_seekbar2);
+        this.radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
+        this.thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
+        this.autoText = (TextView) findViewById(R.id.txt_auto);
+        this.eraseText = (TextView) findViewById(R.id.txt_erase);
+        this.restoreText = (TextView) findViewById(R.id.txt_restore);
+        this.lassoText = (TextView) findViewById(R.id.txt_lasso);
+        this.zoomText = (TextView) findViewById(R.id.txt_zoom);
+        this.thresholdText = (TextView) findViewById(R.id.txt_threshold);
+        this.offsetText1 = (TextView) findViewById(R.id.txt_offset1);
+        this.radiusText = (TextView) findViewById(R.id.txt_radius);
+        this.offsetText = (TextView) findViewById(R.id.txt_offset);
+        this.cutOffsetText = (TextView) findViewById(R.id.txtcutOffset);
+        this.autoButtonLayout = (LinearLayout) findViewById(R.id.auto_btn_lay);
+        this.eraseButtonLayout = (LinearLayout) findViewById(R.id.erase_btn_lay);
+        this.restoreButtonLayout = (LinearLayout) findViewById(R.id.restore_btn_lay);
+        this.lassoButtonLayout = (LinearLayout) findViewById(R.id.lasso_btn_lay);
+        this.zoomButtonLayout = (LinearLayout) findViewById(R.id.zoom_btn_lay);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int heightPixels = displayMetrics.heightPixels;
+        this.canvasWidth = displayMetrics.widthPixels;
+        // The canvas is the full screen width and the screen height minus 120 dp. For example, a
+        // 1920 px tall screen where 120 dp is 360 px leaves 1560 px.
+        this.canvasHeight = heightPixels - BitmapUtils.dpToPx(this, 120);
+        // Only when started with isFromMain set to true are eraserView and overlayView built here
+        // from AppState.bitmap.
+        if (getIntent().getBooleanExtra("isFromMain", false)) {
+            this.backgroundImage.setImageBitmap(BitmapUtils.createTiledBitmap(this, R.drawable.tbg1, this.canvasWidth, this.canvasHeight));
+            this.eraserView = new EraserView(this);
+            this.overlayView = new ImageView(this);
+            this.eraserView.setImageBitmap(AppState.bitmap);
+            this.overlayView.setImageBitmap(tintBitmap(AppState.bitmap));
+            this.eraserView.setTouchEnabled(false);
+            this.eraserView.setMODE(0);
+            this.eraserView.invalidate();
+            // 225 is raw progress in the same +150 scale the mode buttons use, so it reads as
+            // offset 75.
+            this.offsetSeekBar.setProgress(225);
+            this.radiusSeekBar.setProgress(18);
+            this.thresholdSeekBar.setProgress(20);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_rel_parent);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
+            // Clearing the children and resetting scale to 1 gives a fresh stack at natural size
+            // before the two views are added.
+            this.mainLayout.removeAllViews();
+            this.mainLayout.setScaleX(1.0f);
+            this.mainLayout.setScaleY(1.0f);
+            // Add order sets stacking: overlayView goes in first so eraserView draws above it, and
+            // restore mode shows the tinted copy underneath.
+            this.mainLayout.addView(this.overlayView);
+            this.mainLayout.addView(this.eraserView);
+            // Setting the same params back requests a new layout for the parent.
+            relativeLayout.setLayoutParams(layoutParams);
+            this.eraserView.invalidate();
+            // The tinted overlay stays hidden until restore mode shows it.
+            this.overlayView.setVisibility(View.GONE);
+            this.eraserView.setActionListener(new EraserVisibilityListener(this));
+        } else {
+            // Otherwise setup waits one second and goes to LoadImageRunnable. eraserView and
+            // overlayView are not assigned in this method on this path, so anything using them
+            // must run after they are set.
+            this.mainLayout.postDelayed(new LoadImageRunnable(this), 1000);
+        }
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
+        int icolor = R.color.gray_tint;
+        drawable.setColorFilter(getResources().getColor(icolor), Mode.SRC_ATOP);
+        r().n(drawable);
+        r().o(true);
+        r().m(true);
+        toolbar.setTitleTextColor(getResources().getColor(icolor));
+        this.upButton.setOnClickListener(this);
+        this.undoButton.setOnClickListener(this);
+        this.redoButton.setOnClickListener(this);
+        // Undo and redo start disabled, and nothing in this method enables them.
+        this.undoButton.setEnabled(false);
+        this.redoButton.setEnabled(false);
+        this.eraseButton.setOnClickListener(this);
+        this.autoButton.setOnClickListener(this);
+        this.lassoButton.setOnClickListener(this);
+        this.restoreButton.setOnClickListener(this);
+        this.zoomButton.setOnClickListener(this);
+        this.insideCutButton.setOnClickListener(this);
+        this.outsideCutButton.setOnClickListener(this);
+        this.autoButtonLayout.setOnClickListener(this);
+        this.eraseButtonLayout.setOnClickListener(this);
+        this.zoomButtonLayout.setOnClickListener(this);
+        EraserOffsetListener eraserOffsetListener = new EraserOffsetListener(this);
+        this.offsetSeekBar.setOnSeekBarChangeListener(eraserOffsetListener);
+        this.offsetSeekBar1.setOnSeekBarChangeListener(eraserOffsetListener);
+        this.offsetSeekBar2.setOnSeekBarChangeListener(eraserOffsetListener);
+        this.radiusSeekBar.setOnSeekBarChangeListener(new EraserRadiusListener(this));
+        this.thresholdSeekBar.setOnSeekBarChangeListener(new EraserThresholdListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main_eraser, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Home does not return here, so the later item checks still run and the call still ends in
+        // super.
+        if (menuItem.getItemId() == android.R.id.home) {
+            confirmLeave();
+        }
+        if (menuItem.getItemId() == R.id.menu_done) {
+            try {
+                // The edited bitmap reaches FeatherActivity through AppState.bitmap, not the
+                // intent; the intent carries only AppState.imageUri.
+                this.finalBitmap = this.eraserView.getFinalBitmap();
+                if (this.finalBitmap != null) {
+                    AppState.bitmap = this.finalBitmap;
+                    Intent intent = new Intent(this, FeatherActivity.class);
+                    intent.setData(AppState.imageUri);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    // A null result closes the screen without starting FeatherActivity.
+                    finish();
+                }
+            } catch (Exception e) {
+                // Any failure here is only logged, and the screen stays open.
+                e.printStackTrace();
+            }
+        }
+        if (menuItem.getItemId() == R.id.menu_undo) {
+            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("undoing");
+            progressDialog.setProgressStyle(0);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Same pattern as the toolbar undo button: the undo runs on the UI thread
+                        // and the dialog closes after the 500 ms sleep.
+                        NewEraserActivity.this.runOnUiThread(new MenuUndoRunnable());
+                        Thread.sleep(500);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    progressDialog.dismiss();
+                }
+
+                public class MenuUndoRunnable implements Runnable {
+                    @Override
+                    public void run() {
+                        eraserView.undo();
+                    }
+                }
+            }).start();
+        }
+        if (menuItem.getItemId() == R.id.menu_redo) {
+            final ProgressDialog progressDialog2 = new ProgressDialog(this);
+            progressDialog2.setMessage("redo");
+            progressDialog2.setProgressStyle(0);
+            progressDialog2.setIndeterminate(true);
+            progressDialog2.setCancelable(false);
+            progressDialog2.show();
+            progressDialog2.setCancelable(false);
+            progressDialog2.setCancelable(false);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        NewEraserActivity.this.runOnUiThread(new MenuRedoRunnable());
+                        Thread.sleep(500);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    progressDialog2.dismiss();
+                }
+
+                public class MenuRedoRunnable implements Runnable {
+                    @Override
+                    public void run() {
+                        eraserView.redo();
+                    }
+                }
+            }).start();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    // Returns a copy of the bitmap covered with a translucent green layer.
+    public Bitmap tintBitmap(Bitmap bitmap) {
+        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(bitmap2);
+        Paint paint = new Paint();
+        // setAlpha must come after setColor, because setColor replaces the alpha as well. An alpha
+        // of 80 out of 255 makes the layer about 31 % opaque.
+        paint.setColor(-16711936);
+        paint.setAlpha(80);
+        // A null paint draws the source unchanged before the tint goes on top.
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+        // drawPaint fills the whole canvas, so areas that are transparent in the source get tinted
+        // too.
+        canvas.drawPaint(paint);
+        return bitmap2;
+    }
+
+    /**
+     * Asks before leaving. Confirming starts ImageSelectionActivity and finishes this screen, and
+     * AppState.bitmap is not updated on that path.
+     */
+    public void confirmLeave() {
+        g_2.a_2 builder = new g_2.a_2(this);
+        String message = getResources().getString(R.string.leave_page_msg);
+        builder.a.h = message;
+        builder.b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // "No" only closes the dialog and stays on this screen.
+                dialogInterface.cancel();
+            }
+        });
+        builder.c(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                NewEraserActivity.this.startActivity(new Intent(NewEraserActivity.this, ImageSelectionActivity.class));
+                NewEraserActivity.this.finish();
+                dialogInterface.cancel();
+            }
+        });
+        Dialog dialog = builder.a();
+        dialog.show();
+        TextView messageView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
+    }
+}
