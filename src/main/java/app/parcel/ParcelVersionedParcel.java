@@ -26,8 +26,8 @@ public class ParcelVersionedParcel extends VersionedParcel {
      * new maps for the superclass.
      */
     public ParcelVersionedParcel(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.f.a_2<String, Method>(),
-                new b.f.a_2<String, Method>(), new b.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
     }
 
     /**
@@ -109,7 +109,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
         this.parcel.writeInt(fieldId);
     }
 
-    public ParcelVersionedParcel(Parcel parcel, int startOffset, int endOffset, String str, b.f.a_2<String, Method> readMethods, b.f.a_2<String, Method> writeMethods, b.f.a_2<String, Class> parcelizerClasses) {
+    public ParcelVersionedParcel(Parcel parcel, int startOffset, int endOffset, String str, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> parcelizerClasses) {
         super(readMethods, writeMethods, parcelizerClasses);
         this.markPositions = new SparseIntArray();
         // -1 means no field is open, so a() does nothing.

@@ -21,6 +21,6 @@ public class AdapterItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.position = position;
         adapter.fileName = adapter.items.get(adapter.position).name;
-        adapter.new BackgroundDownloadTask().execute(adapter.items.get(position).path);
+        adapter.new BackgroundDownloadTask(null).execute(adapter.items.get(position).path);
     }
 }

@@ -16,7 +16,7 @@ public class ApplyBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, this.activity.tileResId, this.activity.viewWidth, this.activity.viewHeight));
-        this.activity.resultView.setImageBitmap(this.activity.featheredBitmap);
+        this.activity.templateImage.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, this.activity.templateRes, this.activity.screenWidth, this.activity.canvasHeight));
+        this.activity.mainImage.setImageBitmap(this.activity.currentBitmap);
     }
 }

@@ -23,15 +23,15 @@ public class DecodeDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.loadFailed) {
+        if (this.activity.flag) {
             Toast.makeText(this.activity, "error", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
         this.activity.eraserView = new EraserView(this.activity);
-        this.activity.originalView = new ImageView(this.activity);
-        this.activity.eraserView.setImageBitmap(this.activity.sourceBitmap);
-        this.activity.originalView.setImageBitmap(this.activity.prepareOriginalBitmap(this.activity.sourceBitmap));
+        this.activity.overlayView = new ImageView(this.activity);
+        this.activity.eraserView.setImageBitmap(this.activity.tempBitmap);
+        this.activity.overlayView.setImageBitmap(this.activity.tintBitmap(this.activity.tempBitmap));
         this.activity.eraserView.setTouchEnabled(false);
         this.activity.eraserView.setMODE(0);
         this.activity.eraserView.invalidate();
@@ -42,17 +42,17 @@ public class DecodeDismissListener implements DialogInterface.OnDismissListener 
         this.activity.thresholdSeekBar.setProgress(20);
         RelativeLayout parent = (RelativeLayout) this.activity.findViewById(R.id.main_rel_parent);
         RelativeLayout.LayoutParams pr = (RelativeLayout.LayoutParams) parent.getLayoutParams();
-        this.activity.canvasLayout.removeAllViews();
-        this.activity.canvasLayout.setScaleX(1.0f);
-        this.activity.canvasLayout.setScaleY(1.0f);
+        this.activity.mainLayout.removeAllViews();
+        this.activity.mainLayout.setScaleX(1.0f);
+        this.activity.mainLayout.setScaleY(1.0f);
         // Added first so the eraser view draws above the original.
-        this.activity.canvasLayout.addView(this.activity.originalView);
-        this.activity.canvasLayout.addView(this.activity.eraserView);
+        this.activity.mainLayout.addView(this.activity.overlayView);
+        this.activity.mainLayout.addView(this.activity.eraserView);
         parent.setLayoutParams(pr);
         this.activity.eraserView.invalidate();
-        this.activity.originalView.setVisibility(View.GONE);
+        this.activity.overlayView.setVisibility(View.GONE);
         // The source bitmap is recycled here and must not be used after this point.
-        this.activity.sourceBitmap.recycle();
+        this.activity.tempBitmap.recycle();
         this.activity.eraserView.setActionListener(new EraserStatusListener(this.activity));
     }
 }

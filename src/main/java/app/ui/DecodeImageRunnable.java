@@ -20,23 +20,23 @@ public class DecodeImageRunnable implements Runnable {
         try {
             // The longer view side is the target size; for example, a 1080x1920 view decodes with
             // size 1920.
-            int size = this.activity.viewWidth > this.activity.viewHeight ? this.activity.viewWidth : this.activity.viewHeight;
-            this.activity.sourceBitmap = BitmapUtils.decodeScaledFromUri(AppState.imageUri, this.activity, size);
+            int size = this.activity.canvasWidth > this.activity.canvasHeight ? this.activity.canvasWidth : this.activity.canvasHeight;
+            this.activity.tempBitmap = BitmapUtils.decodeScaledFromUri(AppState.imageUri, this.activity, size);
             // Rescales when either side exceeds the view, or when both sides are smaller than it.
-            if (this.activity.sourceBitmap.getWidth() > this.activity.viewWidth || this.activity.sourceBitmap.getHeight() > this.activity.viewHeight || this.activity.sourceBitmap.getWidth() < this.activity.viewWidth && this.activity.sourceBitmap.getHeight() < this.activity.viewHeight) {
-                this.activity.sourceBitmap = BitmapUtils.scaleToFit(this.activity.sourceBitmap, this.activity.viewWidth, this.activity.viewHeight);
+            if (this.activity.tempBitmap.getWidth() > this.activity.canvasWidth || this.activity.tempBitmap.getHeight() > this.activity.canvasHeight || this.activity.tempBitmap.getWidth() < this.activity.canvasWidth && this.activity.tempBitmap.getHeight() < this.activity.canvasHeight) {
+                this.activity.tempBitmap = BitmapUtils.scaleToFit(this.activity.tempBitmap, this.activity.canvasWidth, this.activity.canvasHeight);
             }
-            if (this.activity.sourceBitmap == null) {
-                this.activity.loadFailed = true;
+            if (this.activity.tempBitmap == null) {
+                this.activity.flag = true;
             }
             Thread.sleep(1000);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-            this.activity.loadFailed = true;
+            this.activity.flag = true;
             this.activity.progressDialog.dismiss();
         } catch (Exception exception) {
             exception.printStackTrace();
-            this.activity.loadFailed = true;
+            this.activity.flag = true;
             this.activity.progressDialog.dismiss();
         }
         // Dismissing triggers DecodeDismissListener, which reads loadFailed, so the flag must be

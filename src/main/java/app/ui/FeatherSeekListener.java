@@ -25,11 +25,11 @@ public class FeatherSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Zero shows the original bitmap and leaves featheredBitmap as it was.
+        // Zero shows the original bitmap and leaves currentBitmap as it was.
         if (seekBar.getProgress() == 0) {
-            this.activity.resultView.setImageBitmap(AppState.originalBitmap);
+            this.activity.mainImage.setImageBitmap(AppState.bitmap);
             return;
         }
-        this.activity.resultView.setImageBitmap(this.activity.featheredBitmap = this.activity.featherBitmap(AppState.originalBitmap, seekBar.getProgress()));
+        this.activity.mainImage.setImageBitmap(this.activity.currentBitmap = this.activity.blurShadow(AppState.bitmap, seekBar.getProgress()));
     }
 }

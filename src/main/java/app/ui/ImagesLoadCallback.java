@@ -12,7 +12,7 @@ import java.io.File;
  * Fills the background list from an image-data response and then attaches the adapter. On any
  * failure, the adapter is bound to whatever items the list already holds.
  */
-public class ImagesLoadCallback implements l.d_2<GetImageDataSuccess> {
+public class ImagesLoadCallback implements retrofit2.Callback<GetImageDataSuccess> {
     public final BackgroundActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -22,7 +22,7 @@ public class ImagesLoadCallback implements l.d_2<GetImageDataSuccess> {
     }
 
     @Override
-    public void a(l.b_2<GetImageDataSuccess> call, l.n_2<GetImageDataSuccess> response) {
+    public void onResponse(retrofit2.Call<GetImageDataSuccess> call, retrofit2.Response<GetImageDataSuccess> response) {
         // Dismissed first so the dialog closes even if handling the response below throws.
         progressDialog.dismiss();
         try {
@@ -33,16 +33,16 @@ public class ImagesLoadCallback implements l.d_2<GetImageDataSuccess> {
                 e2.printStackTrace();
             }
             // When this check fails, no items are added and no adapter is set.
-            if (response.a.h()) {
-                for (int i = 0; i < response.b.getImages().size(); i++) {
+            if (response.isSuccessful()) {
+                for (int i = 0; i < response.body().getImages().size(); i++) {
                     // If a file with this name already exists under the app's external images
                     // folder, it is shown from disk. Otherwise the remote image URL becomes the
                     // path.
-                    String path = activity.getExternalFilesDir("") + "/images/" + response.b.getImages().get(i).getName();
+                    String path = activity.getExternalFilesDir("") + "/images/" + response.body().getImages().get(i).getName();
                     if (!new File(path).exists()) {
-                        String image_name = response.b.getImages().get(i).getName();
-                        String image_url = response.b.getImages().get(i).getImage();
-                        String thumb_url = response.b.getImages().get(i).getThumb_url();
+                        String image_name = response.body().getImages().get(i).getName();
+                        String image_url = response.body().getImages().get(i).getImage();
+                        String thumb_url = response.body().getImages().get(i).getThumb_url();
 
                         ImageItem item = new ImageItem(image_name, thumb_url, image_url, false);
                         activity.backgroundItems.add(item);
@@ -50,8 +50,8 @@ public class ImagesLoadCallback implements l.d_2<GetImageDataSuccess> {
                     } else {
                         // Already downloaded: point the item at the local file
                         ImageItem item = new ImageItem();
-                        item.name = "" + response.b.getImages().get(i).getName();
-                        item.path = activity.getExternalFilesDir("") + "/images/" + response.b.getImages().get(i).getName();
+                        item.name = "" + response.body().getImages().get(i).getName();
+                        item.path = activity.getExternalFilesDir("") + "/images/" + response.body().getImages().get(i).getName();
                         // Local items carry no thumbnail URL.
                         item.thumbUrl = "";
                         activity.backgroundItems.add(item);
@@ -68,7 +68,7 @@ public class ImagesLoadCallback implements l.d_2<GetImageDataSuccess> {
     }
 
     @Override
-    public void b(l.b_2<GetImageDataSuccess> call, Throwable t) {
+    public void onFailure(retrofit2.Call<GetImageDataSuccess> call, Throwable t) {
         progressDialog.dismiss();
         // On failure, the list is bound to the items it already holds.
         activity.backgroundListView.setAdapter(activity.new BackgroundAdapter(activity, activity.backgroundItems));

@@ -22,13 +22,13 @@ public class LoadImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, R.drawable.tbg1, this.activity.viewWidth, this.activity.viewHeight));
-        this.activity.imageUri = this.activity.getIntent().getData();
-        AppState.imageUri = this.activity.imageUri;
+        this.activity.backgroundImage.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, R.drawable.tbg1, this.activity.canvasWidth, this.activity.canvasHeight));
+        this.activity.uri = this.activity.getIntent().getData();
+        AppState.imageUri = this.activity.uri;
         Uri data = this.activity.getIntent().getData();
         AppState.imageUri = data;
         // Cleared before decoding starts so the dismiss listener sees only this load's result.
-        this.activity.loadFailed = false;
+        this.activity.flag = false;
         this.activity.progressDialog = new ProgressDialog(this.activity);
         this.activity.progressDialog.setMessage("Importing Image");
         this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

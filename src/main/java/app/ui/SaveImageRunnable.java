@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * Saves the edited image under StorageUtils.imagePath with a timestamped name and closes the save
- * dialog. It uses savePng when the transparent background is shown and saveJpeg otherwise.
+ * dialog. It uses savePng when saveAsPng is set and saveJpg otherwise.
  */
 public class SaveImageRunnable implements Runnable {
     public final FeatherActivity activity;
@@ -33,26 +33,26 @@ public class SaveImageRunnable implements Runnable {
             File file = new File(Environment.getExternalStoragePublicDirectory("DCIM"), "/Ultimate Background Eraser");
             if (file.exists() || file.mkdirs()) {
                 fileName = "Photo_" + System.currentTimeMillis();
-                fileName = this.activity.showTransparentBg ? fileName + ".png" : fileName + ".jpg";
-                this.activity.savedFileName = file.getPath() + File.separator + fileName;
+                fileName = this.activity.saveAsPng ? fileName + ".png" : fileName + ".jpg";
+                this.activity.filePath = file.getPath() + File.separator + fileName;
                 file = new File(StorageUtils.imagePath);
                 file.mkdirs();
                 // Names have one-second precision, so two saves within the same second get the
                 // same name.
-                this.activity.savedFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-                file = new File(file, this.activity.savedFileName);
+                this.activity.filePath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+                file = new File(file, this.activity.filePath);
                 file.renameTo(file);
-                this.activity.savedPath = StorageUtils.imagePath + "/" + this.activity.savedFileName;
-                FeatherActivity.lastSavedPath = StorageUtils.imagePath + "/" + this.activity.savedFileName;
-                if (this.activity.showTransparentBg) {
+                this.activity.savedPath = StorageUtils.imagePath + "/" + this.activity.filePath;
+                FeatherActivity.lastPath = StorageUtils.imagePath + "/" + this.activity.filePath;
+                if (this.activity.saveAsPng) {
                     this.activity.savePng(file, this.index);
-                    this.activity.saveDialog.dismiss();
+                    this.activity.progressDialog.dismiss();
                 } else {
-                    this.activity.saveJpeg(file, this.index);
-                    this.activity.saveDialog.dismiss();
+                    this.activity.saveJpg(file, this.index);
+                    this.activity.progressDialog.dismiss();
                 }
                 Thread.sleep(1000);
-                this.activity.saveDialog.dismiss();
+                this.activity.progressDialog.dismiss();
             } else {
                 Log.d("", "Can't create directory to save image.");
                 Toast.makeText(this.activity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();

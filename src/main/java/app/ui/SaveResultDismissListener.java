@@ -27,13 +27,13 @@ public class SaveResultDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.saveSucceeded) {
+        if (this.activity.saved) {
             Toast.makeText(this.activity.getApplicationContext(), "Saved Succesfully", Toast.LENGTH_SHORT).show();
             // The saved path and the transparency flag travel as the extras "path" and "showTbg".
             // Finishing this activity keeps it off the back stack.
             Intent intent = new Intent(this.activity, MyCreationActivity.class);
             intent.putExtra("path", this.activity.savedPath);
-            intent.putExtra("showTbg", this.activity.showTransparentBg);
+            intent.putExtra("showTbg", this.activity.saveAsPng);
             this.activity.startActivity(intent);
             this.activity.finish();
             return;
@@ -56,7 +56,7 @@ public class SaveResultDismissListener implements DialogInterface.OnDismissListe
     }
 
     /**
-     * OK on the error alert hands control to FeatherActivity.onSaveErrorConfirmed.
+     * OK on the error alert hands control to FeatherActivity.restartResolutionDialog.
      */
     public class OkClickListener implements DialogInterface.OnClickListener {
         public OkClickListener() {
@@ -65,7 +65,7 @@ public class SaveResultDismissListener implements DialogInterface.OnDismissListe
         @Override
         @TargetApi(23)
         public void onClick(DialogInterface dialog, int which) {
-            FeatherActivity.onSaveErrorConfirmed(SaveResultDismissListener.this.activity);
+            FeatherActivity.restartResolutionDialog(SaveResultDismissListener.this.activity);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
 
 /**
  * Decodes the item's file, fits it to the canvas bounds, and shows it as both the preview and the
- * current bitmap.
+ * background bitmap.
  */
 public class ThumbnailClickListener implements View.OnClickListener {
     public final int position;
@@ -33,7 +33,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
                 return;
             }
             adapter.activity.previewImage.setImageBitmap(adapter.downloadedBitmap);
-            AppState.currentBitmap = adapter.downloadedBitmap;
+            AppState.backgroundBitmap = adapter.downloadedBitmap;
             // The canvas is sized to the scaled bitmap so that the layout matches the image
             // exactly.
             adapter.activity.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(adapter.downloadedBitmap.getWidth(), adapter.downloadedBitmap.getHeight()));

@@ -4,10 +4,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Plain holder of two mutable lists, texts and items, both starting empty.
+ * Plain holder of two mutable lists, names and filters, both starting empty.
  */
 public class TextItemsHolder {
-    public List<String> texts = new LinkedList<>();
+    public List<String> names = new LinkedList<>();
 
-    public List<FilterType> items = new LinkedList<>();
+    public List<FilterType> filters = new LinkedList<>();
 }

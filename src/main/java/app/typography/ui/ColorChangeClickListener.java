@@ -9,7 +9,7 @@ import app.editor.filter.AppState;
 import com.ObdeLia.photoediting.art.typography.EditActivity;
 
 /**
- * Recolours every label in textViews to AppState.colorResIds[colorIndex]. colorIndex must be a
+ * Recolours every label in textViews to AppState.colorResources[colorIndex]. colorIndex must be a
  * valid index there.
  */
 public class ColorChangeClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class ColorChangeClickListener implements View.OnClickListener {
             public void run() {
                 for (int i = 0; i < activity.textViews.size(); i++) {
                     activity.textViews.get(i).setTextColor(
-                            activity.getResources().getColor(AppState.colorResIds[colorIndex]));
+                            activity.getResources().getColor(AppState.colorResources[colorIndex]));
                     activity.textViews.get(i).invalidate();
                 }
                 activity.loadingDialog.dismiss();

@@ -67,9 +67,9 @@ public class EditLayoutRunnable implements Runnable {
                         AppState.maskBitmap.getWidth(),
                         AppState.maskBitmap.getHeight()));
 
-        // With showOriginal, the original goes to bottomImage and the mask to effectView.
+        // Without showTypography, the original goes to bottomImage and the mask to effectView.
         // Otherwise a cut-out mask is built and the roles swap.
-        if (AppState.showOriginal) {
+        if (!AppState.showTypography) {
             activity.bottomImage.setImageBitmap(AppState.originalBitmap);
             activity.effectView.b(AppState.maskBitmap);
         } else {

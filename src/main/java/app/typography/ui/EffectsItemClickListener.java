@@ -24,12 +24,12 @@ public class EffectsItemClickListener implements View.OnClickListener {
         holder.notifyDataSetChanged();
 
         // Index 0 applies a new u; every other index builds previewFilter from the matching entry
-        // in filterList.items.
+        // in filterList.filters.
         if (holder.activity.selectedIndex == 0) {
             EffectsFilterActivity.setActiveFilter(holder.activity,new u());
         }
         else {
-            holder.activity.previewFilter = a.a.b.b.a_2.v(holder.activity,holder.activity.filterList.items.get(holder.activity.selectedIndex));
+            holder.activity.previewFilter = a.a.b.b.a_2.v(holder.activity,holder.activity.filterList.filters.get(holder.activity.selectedIndex));
             EffectsFilterActivity.setActiveFilter(holder.activity,holder.activity.previewFilter);
         }
     }

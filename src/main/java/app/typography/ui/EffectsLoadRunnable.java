@@ -28,13 +28,13 @@ public class EffectsLoadRunnable implements Runnable {
         try {
             EffectsFilterActivity.initFilters(activity);
             activity.filterItems = new ArrayList<FilterItem>();
-            // filterList.b needs at least filterNames.length entries.
+            // filterList.filters needs at least filterNames.length entries.
             for (int i = 0; i < activity.filterNames.length; i++) {
                 Bitmap bm = AppState.originalBitmap;
                 if (i == 0) {
                     activity.filterItems.add(new FilterItem(bm));
                 } else {
-                    activity.previewFilter = a.a.b.b.a_2.v(activity, activity.filterList.b.get(i));
+                    activity.previewFilter = a.a.b.b.a_2.v(activity, activity.filterList.filters.get(i));
                     activity.previewRenderer = new g.a.a.a.a.a_2(activity);
                     g.a.a.a.a.a_2 renderer = activity.previewRenderer;
                     g.a.a.a.a.u filter = renderer.c = activity.previewFilter;

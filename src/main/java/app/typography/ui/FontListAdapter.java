@@ -14,7 +14,7 @@ import app.editor.filter.AppState;
 import com.ObdeLia.photoediting.art.typography.R;
 
 /**
- * Rows and count read the shared AppState.sampleTexts directly, so the adapter must be notified
+ * Rows and count read the shared AppState.texts directly, so the adapter must be notified
  * whenever that list changes.
  */
 public class FontListAdapter extends RecyclerView.e_2 {
@@ -33,14 +33,14 @@ public class FontListAdapter extends RecyclerView.e_2 {
     @Override
     public void d(RecyclerView.a0 holder, int position) {
         FontViewHolder fviewHolder = (FontViewHolder) holder;
-        fviewHolder.txtName.setText(AppState.sampleTexts.get(position));
+        fviewHolder.txtName.setText(AppState.texts.get(position));
         // The remove listener keeps the position from this bind.
         fviewHolder.imgRemove.setOnClickListener(new RemoveTextClickListener(this, position));
     }
 
     @Override
     public int a() {
-        return AppState.sampleTexts.size();
+        return AppState.texts.size();
     }
 
     /**

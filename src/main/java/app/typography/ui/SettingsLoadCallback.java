@@ -9,13 +9,13 @@ import app.typography.ui.moreapps.MoreAppsAdapter;
 
 import com.ObdeLia.photoediting.art.typography.SettingActivity;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import l.b_2;
-import l.d_2;
-import l.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Parses the "apps" array of the response into ListEntry items and shows them in a 3-column grid.
  */
-public class SettingsLoadCallback implements d_2<j0> {
+public class SettingsLoadCallback implements Callback<ResponseBody> {
 
     public final SettingActivity activity;
 
@@ -33,11 +33,11 @@ public class SettingsLoadCallback implements d_2<j0> {
     }
 
     @Override
-    public void a(b_2<j0> call, n_2<j0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // On a JSON or read error, parsing stops. The grid is still built from the entries
             // added before the error.
-            JSONObject jsonRootObject = new JSONObject(response.b.n());
+            JSONObject jsonRootObject = new JSONObject(response.body().string());
             // getString returns an array value as its JSON text, so both an embedded array and a
             // string holding one parse here.
             JSONArray jsonArray = new JSONArray(jsonRootObject.getString("apps"));
@@ -76,7 +76,7 @@ public class SettingsLoadCallback implements d_2<j0> {
     }
 
     @Override
-    public void b(b_2<j0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failure only logs; no adapter is set.
         Log.d("calldemo", "Faieldddd");
     }

@@ -40,7 +40,7 @@ public class TextOverlayRunnable implements Runnable {
         @Override
         public void run() {
             EditActivity edit = TextOverlayRunnable.this.activity;
-            ArrayList<String> sampleTexts = AppState.sampleTexts;
+            ArrayList<String> sampleTexts = AppState.texts;
             int textColor = edit.blackColor;
             // Picked indexes fall in 1..1999, so labels 2000 to 2999 always get small text.
             for (int i = 0; i < edit.randomValue; i++) {
@@ -54,17 +54,17 @@ public class TextOverlayRunnable implements Runnable {
                     min = 20;
                     max = 46;
                 }
-                int fontIndex = edit.randomInRange(0, AppState.fontPaths.size() - 1);
+                int fontIndex = edit.randomInRange(0, AppState.fontList.size() - 1);
                 edit.sampleLabel = new TextView(edit);
                 edit.sampleLabel.setSingleLine(true);
                 edit.sampleLabel.setTextSize(edit.randomInRange(min, max));
-                edit.sampleLabel.setText(sampleTexts.get(edit.randomInRange(0, AppState.sampleTexts.size() - 1)));
+                edit.sampleLabel.setText(sampleTexts.get(edit.randomInRange(0, AppState.texts.size() - 1)));
                 // Each label uses the params built in the previous pass, so its spot follows the
                 // prior label's width. The first label uses the activity's initial textParams.
                 edit.sampleLabel.setLayoutParams(edit.textParams);
                 edit.sampleLabel.setTextColor(textColor);
 
-                edit.sampleLabel.setTypeface(Typeface.createFromAsset(edit.getAssets(), AppState.fontPaths.get(fontIndex)));
+                edit.sampleLabel.setTypeface(Typeface.createFromAsset(edit.getAssets(), AppState.fontList.get(fontIndex)));
                 // measure(0, 0) asks for the natural size, which drives placement.
                 edit.sampleLabel.measure(0, 0);
                 edit.textViews.add(edit.sampleLabel);
@@ -76,14 +76,14 @@ public class TextOverlayRunnable implements Runnable {
                 if (edit.sampleLabel.getMeasuredHeight() < edit.maxProgress) {
                     edit.maxProgress = edit.sampleLabel.getMeasuredHeight();
                 }
-                edit.currentX += edit.marginLeft;
-                if (edit.currentX > edit.screenWidth) {
+                edit.initialMarginLeft += edit.marginLeft;
+                if (edit.initialMarginLeft > edit.screenWidth) {
                     // A new row starts 10 px past the left edge.
-                    edit.currentX = -10;
+                    edit.initialMarginLeft = -10;
                     edit.initialMarginTop += edit.maxProgress;
                 }
                 edit.textParams = new RelativeLayout.LayoutParams(-2, -2);
-                edit.textParams.setMargins(edit.currentX, edit.initialMarginTop, 0, 0);
+                edit.textParams.setMargins(edit.initialMarginLeft, edit.initialMarginTop, 0, 0);
             }
             // The layout is shown only after all labels are added.
             TextOverlayRunnable.this.activity.mainEditLayout.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.h_2;
@@ -39,7 +40,7 @@ public class AddFontStyleActivity extends h_2 {
 
         adRequest = new e_2.a_2().b();
 
-        a.a.b.b.a_2.c0(this, getString(R.string.admob_app_id));
+        app.common.util.AppUtils.initMobileAds(this, getString(R.string.admob_app_id));
         adView = findViewById(R.id.ad_view);
         adView.a(adRequest);
 
@@ -65,6 +66,7 @@ public class AddFontStyleActivity extends h_2 {
         r().m(true);
 
         textStyleAdapter = new TextStyleAdapter(this, textStyles);
+        textStyleRecycler.setLayoutManager(new LinearLayoutManager(this));
         textStyleRecycler.setAdapter(textStyleAdapter);
 
 

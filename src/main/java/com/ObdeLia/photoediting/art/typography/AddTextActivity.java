@@ -25,7 +25,7 @@ import b.t.d.l_2;
 import app.typography.ui.FontListAdapter;
 import app.editor.filter.AppState;
 import c.e.b.b.a.e_2;
-import c.e.d.j_2;
+import com.google.gson.Gson;
 
 import com.google.android.gms.ads.AdView;
 
@@ -64,7 +64,7 @@ public class AddTextActivity extends h_2 implements View.OnClickListener{
                     ArrayList<String> t = AppState.texts;
 
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-                    String jsonText = new j_2().e(t);
+                    String jsonText = new Gson().toJson(t);
                     editor.putString("text", jsonText);
                     // apply() writes to disk in the background; the in-memory list is already
                     // updated.
@@ -92,7 +92,7 @@ public class AddTextActivity extends h_2 implements View.OnClickListener{
 
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 editor.remove("text");
-                String jsonText = new j_2().e(t);
+                String jsonText = new Gson().toJson(t);
                 editor.putString("text", jsonText);
                 editor.apply();
                 // The adapter is refreshed after the refill so the rows show the three entries

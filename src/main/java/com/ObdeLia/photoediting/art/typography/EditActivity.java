@@ -127,9 +127,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                     for (int i=0;i<textViews.size();i++) {
                         // Each TextView draws its own random entry, so two views can get the same
-                        // text. An empty textList makes the index range 0..0, and get(0) then
+                        // text. An empty texts list makes the index range 0..0, and get(0) then
                         // throws.
-                        textViews.get(i).setText(AppState.textList.get(randomInRange(0,AppState.textList.size()-1)));
+                        textViews.get(i).setText(AppState.texts.get(randomInRange(0,AppState.texts.size()-1)));
                         textViews.get(i).invalidate();
                     }
                     loadingDialog.dismiss();
@@ -275,12 +275,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         textViews = new ArrayList<>();
 
         // On first launch seed the default texts and store them, otherwise restore them from preferences
-        if (!AppState.getPrefBoolean(EditActivity.this,"FirstTime")) {
-            AppState.textList.add("Smile");
-            AppState.textList.add("Love");
-            AppState.textList.add("Happy");
+        if (!AppState.getBoolean(EditActivity.this,"FirstTime")) {
+            AppState.texts.add("Smile");
+            AppState.texts.add("Love");
+            AppState.texts.add("Happy");
 
-            ArrayList<String> serializedQuestions = AppState.textList;
+            ArrayList<String> serializedQuestions = AppState.texts;
 
             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(EditActivity.this);
             SharedPreferences.Editor prefsEditor = mPrefs.edit();
@@ -288,14 +288,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             String json = gson.toJson(serializedQuestions);
             prefsEditor.putString("text", json);
             prefsEditor.apply();
-            AppState.setPrefBoolean(EditActivity.this,"FirstTime",true);
+            AppState.putBoolean(EditActivity.this,"FirstTime",true);
         }else {
             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(EditActivity.this);
             Gson gson = new Gson();
             String json = mPrefs.getString("text", null);
             Type type = new TextListTypeToken().getType();
             // Reads back the same "text" key the first-launch branch writes, as a list of strings.
-            AppState.textList = gson.fromJson(json, type);
+            AppState.texts = gson.fromJson(json, type);
         }
 
         // Fonts are appended on every onCreate, so the list grows by four names each time the

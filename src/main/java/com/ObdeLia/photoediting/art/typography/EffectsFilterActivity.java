@@ -37,7 +37,7 @@ import app.typography.ui.EffectsDismissListener;
 import app.typography.ui.EffectsLoadRunnable;
 import app.typography.ui.EffectsPreviewRunnable;
 import app.typography.ui.EffectsReturnToSelectionListener;
-import app.typography.ui.FilterThumbClickListener;
+import app.typography.ui.EffectsItemClickListener;
 import app.typography.ui.MediaScanNoOpListener;
 
 import c.c.a.p.e_2;
@@ -332,6 +332,8 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
 
         public Context context;
 
+        public EffectsFilterActivity activity = EffectsFilterActivity.this;
+
         public List<FilterItem> items;
 
         public FilterAdapter(Context context, List<FilterItem> list) {
@@ -365,7 +367,7 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
                 filterViewHolder.selectedMark.setVisibility(4);
                 filterViewHolder.nameView.setTextColor(EffectsFilterActivity.this.getResources().getColor(R.color.gray_tint));
             }
-            filterViewHolder.thumbView.setOnClickListener(new FilterThumbClickListener(this, i));
+            filterViewHolder.thumbView.setOnClickListener(new EffectsItemClickListener(this, i));
         }
 
         @Override

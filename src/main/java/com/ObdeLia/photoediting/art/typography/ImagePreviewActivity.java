@@ -140,7 +140,7 @@ public class ImagePreviewActivity extends h_2 {
             intent.putExtra("android.intent.extra.TEXT", StorageUtils.appFolderName + " Try it NOW! " + StorageUtils.appUrl);
             // position must be a valid index into images. An empty list or an out-of-range start
             // page throws here.
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.images.get(this.position).imagePath)));
+            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.images.get(this.position).path)));
             startActivity(Intent.createChooser(intent, "Share Image using"));
         }
         return true;

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ import app.editor.filter.ImageTouchListener;
 import app.editor.filter.StorageUtils;
 import app.shared.text.helper.TextColorHelper;
 import b.i.f.a_2;
-import c.e.d.j_2;
+import com.google.gson.Gson;
 
 import com.ObdeLia.photoediting.art.typography.EditActivity;
 import com.ObdeLia.photoediting.art.typography.MyCreationActivity;
@@ -58,7 +59,7 @@ import com.ObdeLia.photoediting.art.typography.R;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,11 +68,10 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import l.e_2;
-import l.o;
-import l.q;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Screen for choosing a background: a bundled drawable, a downloadable list, a gallery pick, a
@@ -196,23 +196,21 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
         pDialog.show();
         this.backgroundItems = new ArrayList<>();
         // HTTP client with body logging, Gson converter, then load the background list
-        i.o0.a_2 interceptor = new i.o0.a_2();
-        interceptor.c_4 = i.o0.a_2.a_3.BODY;
-        a0.a_2 newBuilder = new a0.a_2();
-        newBuilder.c.add(interceptor);
-        a0 mClient = new a0(newBuilder);
-        o.b_2 builder = new o.b_2();
-        builder.a("http://backgrounds.example/api/");
-        l.r.a.a_2 addConverterFactory = new l.r.a.a_2(new j_2());
-        List<e_2.a_2> list = builder.d;
-        q.b(addConverterFactory, "factory == null");
-        list.add(addConverterFactory);
-        q.b(mClient, "client == null");
-        q.b(mClient, "factory == null");
-        builder.b = mClient;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder newBuilder = new OkHttpClient.Builder();
+        newBuilder.addInterceptor(interceptor);
+        OkHttpClient mClient = newBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("backgrounds.url", "http://backgrounds.example/api/"));
+        GsonConverterFactory addConverterFactory = GsonConverterFactory.create(new Gson());
+        builder.addConverterFactory(addConverterFactory);
+        builder.client(mClient);
+        // Callbacks on the main looper, as Retrofit gives them on a phone.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // The loaded backgrounds reach the screen only through ImagesLoadCallback. backgroundItems
         // stays empty here.
-        builder.b().b(BackgroundResponse.class).getBackgrounds().b0(new ImagesLoadCallback(this, pDialog));
+        builder.build().create(BackgroundResponse.class).getBackgrounds().enqueue(new ImagesLoadCallback(this, pDialog));
 
         colorPickerButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
@@ -323,7 +321,8 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
                                                   AppState.showTypography = false;
                                                   final Intent intent = new Intent(BackgroundActivity.this, EditActivity.class);
                                                   Bitmap bitmap = captureViewBitmap(canvasLayout);
-                                                  AppState.capturedBitmap = bitmap;
+                                                  AppState.originalBitmap = bitmap;
+                                                  AppState.maskBitmap = AppState.backgroundBitmap;
                                                   erasedImageView.setImageBitmap(bitmap);
                                                   startActivity(intent);
                                                   // Finishing here means pressing back in EditActivity
@@ -348,7 +347,8 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
                                                   AppState.showTypography = true;
                                                   final Intent intent = new Intent(BackgroundActivity.this, EditActivity.class);
                                                   Bitmap bitmap = captureViewBitmap(canvasLayout);
-                                                  AppState.capturedBitmap = bitmap;
+                                                  AppState.originalBitmap = bitmap;
+                                                  AppState.maskBitmap = AppState.backgroundBitmap;
                                                   erasedImageView.setImageBitmap(bitmap);
                                                   startActivity(intent);
                                                   finish();
@@ -513,7 +513,7 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
                 );
 
                 if (!cameraFile.exists()) {
-                    a.a.b.b.a_2.k0(cameraFile.getAbsolutePath());
+                    app.common.util.AppUtils.createFile(cameraFile.getAbsolutePath());
                 }
                 // The authority is the bare package name. It must equal the authority of the
                 // FileProvider declared for this app, or the URI cannot be built.
@@ -570,6 +570,7 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
          */
         public int position = 0;
         public Context context;
+        public BackgroundActivity activity = BackgroundActivity.this;
         public Bitmap downloadedBitmap;
         /**
          * The download is saved under this name. It must be set before the task runs, because both
@@ -648,14 +649,14 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
         @Override
         public void d(RecyclerView.a0 holder, int position) {
             ThumbnailViewHolder thumb = (ThumbnailViewHolder) holder;
-            // remoteUrl must not be null. An empty string marks an item already on disk: it loads
-            // from localPath and the download button is hidden.
-            if (this.items.get(position).remoteUrl.equals("")) {
+            // thumbUrl must not be null. An empty string marks an item already on disk: it loads
+            // from path and the download button is hidden.
+            if (this.items.get(position).thumbUrl.equals("")) {
                 thumb.downloadButton.setVisibility(View.GONE);
-                c.c.a.b_2.d(this.context).l(this.items.get(position).localPath).y(thumb.thumbnailView);
+                c.c.a.b_2.d(this.context).l(this.items.get(position).path).y(thumb.thumbnailView);
             } else {
                 thumb.downloadButton.setVisibility(View.VISIBLE);
-                c.c.a.b_2.d(this.context).l(this.items.get(position).remoteUrl).y(thumb.thumbnailView);
+                c.c.a.b_2.d(this.context).l(this.items.get(position).thumbUrl).y(thumb.thumbnailView);
             }
             // The listeners are rebuilt on every bind, so each one carries the row position
             // current at bind time.
@@ -704,7 +705,7 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
                 // Starts the screen with R.drawable.mybg and shows the erased image from AppState
                 // over it.
                 BackgroundActivity.applyResourceBackground(BackgroundActivity.this, R.drawable.mybg);
-                BackgroundActivity.this.erasedImageView.setImageBitmap(AppState.capturedBitmap);
+                BackgroundActivity.this.erasedImageView.setImageBitmap(AppState.bitmap);
                 ImageTouchListener touchListener = new ImageTouchListener();
                 touchListener.gestureEnabled = true;
                 // Lets the erased image be pinched down to one tenth of its size.

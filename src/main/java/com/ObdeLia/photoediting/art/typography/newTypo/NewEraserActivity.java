@@ -100,6 +100,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
     public LinearLayout zoomButtonLayout;
     public ProgressDialog progressDialog;
     public Uri uri;
+    public View statusView;
 
     @Override
     public void onBackPressed() {
@@ -349,6 +350,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
         this.restoreButtonLayout = (LinearLayout) findViewById(R.id.restore_btn_lay);
         this.lassoButtonLayout = (LinearLayout) findViewById(R.id.lasso_btn_lay);
         this.zoomButtonLayout = (LinearLayout) findViewById(R.id.zoom_btn_lay);
+        this.statusView = findViewById(R.id.status_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;

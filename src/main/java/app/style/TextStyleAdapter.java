@@ -1,0 +1,54 @@
+package app.style;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SelectionState;
+
+import com.ObdeLia.photoediting.art.typography.R;
+
+import java.util.ArrayList;
+
+/**
+ * One row per SelectionState, showing its label.
+ */
+public class TextStyleAdapter extends RecyclerView.e_2 {
+
+    public ArrayList<SelectionState> styles;
+
+    public TextStyleAdapter(Context context, ArrayList<SelectionState> styles) {
+        this.styles = styles;
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        return new StyleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_style, parent, false));
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        ((StyleViewHolder) holder).txtStyleName.setText(styles.get(position).label);
+    }
+
+    @Override
+    public int a() {
+        return styles.size();
+    }
+
+    /**
+     * Holds the label of one row_text_style.
+     */
+    public class StyleViewHolder extends RecyclerView.a0 {
+        public TextView txtStyleName;
+
+        public StyleViewHolder(View itemView) {
+            super(itemView);
+            txtStyleName = itemView.findViewById(R.id.txt_styleName);
+        }
+    }
+}

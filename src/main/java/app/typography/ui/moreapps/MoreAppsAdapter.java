@@ -1,0 +1,61 @@
+package app.typography.ui.moreapps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ListEntry;
+
+import com.ObdeLia.photoediting.art.typography.R;
+
+import java.util.ArrayList;
+
+/**
+ * One grid cell per app: its icon and name; a tap opens its link.
+ */
+public class MoreAppsAdapter extends RecyclerView.e_2 {
+    public Context context;
+    public ArrayList<ListEntry> items;
+
+    public MoreAppsAdapter(Context context, ArrayList<ListEntry> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        return new MoreAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_more_app, parent, false));
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        MoreAppViewHolder row = (MoreAppViewHolder) holder;
+        final ListEntry entry = items.get(position);
+        c.c.a.b_2.d(context).l(entry.thumbUrl).y(row.imgIcon);
+        row.txtName.setText(entry.name);
+        row.itemView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entry.path))));
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public class MoreAppViewHolder extends RecyclerView.a0 {
+        public ImageView imgIcon;
+        public TextView txtName;
+
+        public MoreAppViewHolder(View itemView) {
+            super(itemView);
+            imgIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtName = itemView.findViewById(R.id.txtAppName);
+        }
+    }
+}

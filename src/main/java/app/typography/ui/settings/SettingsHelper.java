@@ -1,0 +1,9 @@
+package app.typography.ui.settings;
+
+/**
+ * Holds the Callback type that settings listeners implement.
+ */
+public class SettingsHelper {
+    public interface Callback {
+    }
+}

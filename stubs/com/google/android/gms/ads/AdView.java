@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' banner AdView: an empty view; a(request) is loadAd(request), which
+// fills nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(c.e.b.b.a.e_2 request) {
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the colour picker library's dialog: field a is an AlertDialog that shows the current
+// colour in a swatch with red, green and blue SeekBars to pick another; OK hands it to the listener.
+package n.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+public class g_2 {
+    public AlertDialog a;
+    public int colour;
+
+    public g_2(Context context, int colour, a_2 listener) {
+        this.colour = colour | 0xff000000;
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        View swatch = new View(context);
+        swatch.setBackgroundColor(this.colour);
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
+        for (int shift = 16; shift >= 0; shift -= 8) {
+            int channel = shift;
+            SeekBar bar = new SeekBar(context);
+            bar.setMax(255);
+            bar.setProgress(this.colour >> channel & 0xff);
+            bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    g_2.this.colour = g_2.this.colour & ~(0xff << channel) | progress << channel;
+                    swatch.setBackgroundColor(g_2.this.colour);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            layout.addView(bar);
+        }
+        a = new AlertDialog.Builder(context).setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.a(this, this.colour))
+                .setNegativeButton(android.R.string.cancel, null).create();
+    }
+
+    public interface a_2 {
+        default void a(g_2 picker, int colour) {
+        }
+    }
+}
