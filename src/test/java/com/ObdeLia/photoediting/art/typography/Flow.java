@@ -25,9 +25,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.editor.filter.AppState;
+import app.editor.filter.EraserView;
+import app.editor.filter.StorageUtils;
 import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
 import com.ObdeLia.photoediting.art.typography.newTypo.FeatherActivity;
 import com.ObdeLia.photoediting.art.typography.newTypo.NewEraserActivity;
+import com.google.firebase.database.FirebaseDatabase;
 import standin.StandInServer;
 
 /**
@@ -42,9 +45,15 @@ public final class Flow {
         AppState.texts.clear();
         AppState.fontList.clear();
         AppState.bitmap = AppState.originalBitmap = AppState.maskBitmap = AppState.backgroundBitmap = AppState.capturedBitmap = null;
-        AppState.imageUri = null;
+        AppState.imageUri = AppState.sourceUri = null;
+        AppState.showTypography = false;
+        EraserView.seedPoint = null;
         MyCreationActivity.creations.clear();
         MyCreationActivity.selectedCreations.clear();
+        StorageUtils.deleteRecursively(new File(StorageUtils.imagePath));
+        StorageUtils.recentPaths.clear();
+        StorageUtils.needsRefresh = false;
+        FirebaseDatabase.instance = null;
         StandInServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
