@@ -214,8 +214,8 @@ public class BackgroundTest {
         File saved = new File(next.getStringExtra("path"));
         assertEquals(new File(StorageUtils.imagePath).getAbsolutePath(), saved.getParentFile().getAbsolutePath());
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(bg.canvasLayout.getWidth(), jpeg.getWidth());
-        assertEquals(bg.canvasLayout.getHeight(), jpeg.getHeight());
+        assertEquals(AppState.backgroundBitmap.getWidth(), jpeg.getWidth());
+        assertEquals(AppState.backgroundBitmap.getHeight(), jpeg.getHeight());
     }
 
     /** Saving over a transparent background keeps only the cut-out's pixels. */

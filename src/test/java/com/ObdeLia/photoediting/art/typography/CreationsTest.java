@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -143,5 +144,17 @@ public class CreationsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Preview: the toolbar's arrow closes it. */
+    @Test
+    public void arrowCloses() throws Exception {
+        ImagePreviewActivity preview = preview(0);
+        for (int i = 0; i < preview.toolbar.getChildCount(); i++) {
+            if (preview.toolbar.getChildAt(i) instanceof ImageButton) {
+                preview.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(preview.isFinishing());
     }
 }
