@@ -1,6 +1,9 @@
 // Stand-in for the Facebook Audience Network AdError: every load here ends in NO_FILL.
 package com.facebook.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class AdError {
     public static final AdError NO_FILL = new AdError("No fill");
 
@@ -12,5 +15,12 @@ public class AdError {
 
     public String getErrorMessage() {
         return message;
+    }
+
+    // Tells the listener, on the main looper as the SDK does, that the ad had no fill.
+    static void reportNoFill(Ad ad, AdListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(ad, NO_FILL));
+        }
     }
 }

@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View implements Ad {
@@ -19,8 +17,6 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
-        }
+        AdError.reportNoFill(this, listener);
     }
 }

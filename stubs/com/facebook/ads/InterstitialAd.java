@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     public InterstitialAdListener listener;
@@ -17,9 +15,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
-        }
+        AdError.reportNoFill(this, listener);
     }
 
     public boolean show() {

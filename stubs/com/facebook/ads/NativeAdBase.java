@@ -2,9 +2,6 @@
 // main looper.
 package com.facebook.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class NativeAdBase implements Ad {
     public NativeAdListener listener;
 
@@ -13,9 +10,7 @@ public class NativeAdBase implements Ad {
     }
 
     public void loadAd() {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
-        }
+        AdError.reportNoFill(this, listener);
     }
 
     public void unregisterView() {
