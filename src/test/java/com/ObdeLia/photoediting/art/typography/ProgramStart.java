@@ -9,20 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -43,12 +40,11 @@ public class ProgramStart {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        Activity front = launch(launcher.setClassName(app, info.activityInfo.name));
-        for (Intent next; (next = shadowOf(front).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) {
-                front = launch(next);
-            }
+        Activity front = Flow.launch(launcher.setClassName(app, info.activityInfo.name));
+        for (Intent next; (next = Flow.started(front)) != null; ) {
+            front = Flow.launch(next);
         }
+        Flow.idle(3000);
         System.out.println("Screen in front: " + front.getClass().getName());
         View window = front.getWindow().getDecorView();
         printTexts(window);
@@ -59,14 +55,6 @@ public class ProgramStart {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window written to target/start.png");
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return activity;
     }
 
     static void printTexts(View view) {
