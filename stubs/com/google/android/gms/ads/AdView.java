@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads' banner AdView: an empty view; a(request) is loadAd(request), which
-// fills nothing.
+// Stand-in for Google Mobile Ads' banner AdView: an empty banner (a FrameLayout with no child, so it
+// takes no room); a(request) is loadAd(request), which fills nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -294,9 +295,13 @@ public class EditTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
     }
 
+    /** The rows' words; each row must show on screen with a height. */
     private static List<String> rows(RecyclerView list, int textId) {
+        Flow.idle(10);
         List<String> rows = new ArrayList<>();
+        Rect shown = new Rect();
         for (int i = 0; i < list.list.getChildCount(); i++) {
+            assertTrue(list.list.getChildAt(i).getGlobalVisibleRect(shown) && shown.height() > 0);
             rows.add(((TextView) list.list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return rows;
