@@ -39,7 +39,7 @@ public class SaveImageRunnable implements Runnable {
                 file.mkdirs();
                 // Names have one-second precision, so two saves within the same second get the
                 // same name.
-                this.activity.filePath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+                this.activity.filePath = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + (this.activity.saveAsPng ? ".png" : ".jpeg");
                 file = new File(file, this.activity.filePath);
                 file.renameTo(file);
                 this.activity.savedPath = StorageUtils.imagePath + "/" + this.activity.filePath;

@@ -109,7 +109,7 @@ public class FeatherTest {
         assertTrue(Integer.toHexString(saved.getPixel(0, 0)), (saved.getPixel(0, 0) & 0xFFE0E0E0) == 0xFFE0E0E0);
     }
 
-    /** Job: a save that fails shows the error alert, whose OK reopens the resolution dialog without the size that failed. */
+    /** Job: a save that fails shows the error alert, whose OK reopens the resolution dialog without the size that failed; Normal retries smaller sizes, then alerts too. */
     @Test
     public void failedSaveShowsErrorAndReopensDialog() throws Exception {
         Flow.menu(feather, R.id.menu_done);
@@ -124,6 +124,12 @@ public class FeatherTest {
         assertEquals("Max Resolution\n200 x 150", text(R.id.txt1));
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.txt1).hasOnClickListeners());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txt2).hasOnClickListeners());
+        assertTrue(photo.delete());
+        // The first save's thread closes the save dialog once more a second after it ended.
+        Thread.sleep(1100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt3).performClick();
+        Flow.waitFor(() -> !feather.progressDialog.isShowing() && ShadowDialog.getLatestDialog() != feather.progressDialog);
+        assertEquals("error msg", Flow.message());
         assertFalse(feather.isFinishing());
     }
 
@@ -152,6 +158,7 @@ public class FeatherTest {
         assertEquals(png, next.getBooleanExtra("showTbg", !png));
         String path = next.getStringExtra("path");
         assertTrue(path.startsWith(StorageUtils.imagePath));
+        assertTrue(path, path.endsWith(png ? ".png" : ".jpeg"));
         return BitmapFactory.decodeFile(path);
     }
 

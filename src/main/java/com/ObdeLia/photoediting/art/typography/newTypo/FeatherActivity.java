@@ -45,6 +45,7 @@ import app.ui.SaveResultDismissListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FeatherActivity extends h_2 implements View.OnClickListener {
     public ImageView saveJpgIcon;
@@ -417,11 +418,13 @@ public SharedPreferences prefs;
                 newFile.createNewFile();
             }
 
-            FileOutputStream Out = new FileOutputStream(newFile);
-
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, Out);
-            Out.flush();
-            Out.close();
+            try (FileOutputStream Out = new FileOutputStream(newFile)) {
+                // A write that fails, such as on a full disk, makes compress return false.
+                if (!currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, Out)) {
+                    throw new IOException("PNG not written");
+                }
+                Out.flush();
+            }
             // saved is set before the media scan broadcast, so an exception from the broadcast
             // does not trigger a retry.
             saved = true;
@@ -453,10 +456,10 @@ public SharedPreferences prefs;
             }
             // Retry with a smaller size until the save succeeds
             if(!normalAllowed){
-                if(!saved) {
+                if(!saved && (int)(width*0.9f) > 0) {
                     // Each retry asks for 90 percent of the last width, truncated: 2000, 1800,
-                    // 1620, and so on. It recurses only while normalAllowed is false and nothing
-                    // has been saved.
+                    // 1620, and so on. It recurses only while normalAllowed is false, nothing
+                    // has been saved and that width is still above 0.
                     savePng(newFile,(int)(width*0.9f));
                 }
             }
@@ -501,11 +504,12 @@ public SharedPreferences prefs;
                 newFile.createNewFile();
             }
 
-            FileOutputStream Out = new FileOutputStream(newFile);
-
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, Out);
-            Out.flush();
-            Out.close();
+            try (FileOutputStream Out = new FileOutputStream(newFile)) {
+                if (!bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, Out)) {
+                    throw new IOException("JPEG not written");
+                }
+                Out.flush();
+            }
             bitmap2.recycle();
             // The watermark is recycled after every JPEG save, so each JPEG click handler captures
             // a fresh one from logoLayout before opening the dialog.
@@ -532,7 +536,7 @@ public SharedPreferences prefs;
             }
             // Retry with a smaller size until the save succeeds
             if(!normalAllowed){
-                if(!saved) {
+                if(!saved && (int)(width*0.9f) > 0) {
                     saveJpg(newFile,(int)(width*0.9f));
                 }
             }
