@@ -50,7 +50,7 @@ public class BitmapUtils {
 	/**
 	 * Returns the DATA column of the first row, or the uri's path when the query gives no cursor.
 	 * An empty result or a missing column throws inside the try, so the full uri string is
-	 * returned.
+	 * returned; the cursor is closed either way.
 	 */
 	public static String getRealPathFromUri(Uri contentUri, Context context) {
 		try {
@@ -59,11 +59,13 @@ public class BitmapUtils {
 			if (cursor == null) {
 				return contentUri.getPath();
 			} else {
-				cursor.moveToFirst();
-				int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				String path = cursor.getString(index);
-				cursor.close();
-				return path;
+				try {
+					cursor.moveToFirst();
+					int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+					return cursor.getString(index);
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,7 +231,11 @@ public class BitmapUtils {
 	    } else if ((rat1 = wd / hd) > 0.75f) {
 	        he = wr * hratio;
 	        Log.i("testings", " if (rat1 > .75f) ");
-	        hr = he;
+	        if (he > hr) {
+	            wr = hr * wratio;
+	        } else {
+	            hr = he;
+	        }
 
 	    } else if ((rat2 = hd / wd) > 1.5f) {
 	        wi = hr * wratio;
@@ -238,7 +244,11 @@ public class BitmapUtils {
 	    } else {
 	        he = wr * hratio;
 	        Log.i("testings", " in else ");
-	        hr = he;
+	        if (he > hr) {
+	            wr = hr * wratio;
+	        } else {
+	            hr = he;
+	        }
 	    }
 	    // Sizes are truncated; null is returned on OutOfMemoryError.
 	    int intW = (int) wr;

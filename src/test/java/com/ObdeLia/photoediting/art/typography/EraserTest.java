@@ -66,6 +66,20 @@ public class EraserTest {
         }
     }
 
+    /** Job: tools and undo tapped before the photo has loaded are ignored. */
+    @Test
+    public void toolsBeforeLoadAreIgnored() throws Exception {
+        ImageSelectionActivity home = Flow.home();
+        home.findViewById(R.id.llGal).performClick();
+        Flow.answer(home, new Intent().setData(Uri.fromFile(Flow.photo())));
+        eraser = Flow.next(home);
+        eraser.autoButton.performClick();
+        Flow.menu(eraser, R.id.menu_undo);
+        Flow.idle(1000);
+        Flow.waitFor(() -> eraser.eraserView != null);
+        assertEquals(0, cleared());
+    }
+
     /** Job: auto clears the white around a tapped point; moving the threshold bar redoes the fill. */
     @Test
     public void autoClearsRegionAndThresholdRedoesIt() throws Exception {
@@ -230,7 +244,7 @@ public class EraserTest {
         assertEquals(0, Color.alpha(px(160, 120)));
     }
 
-    /** Rules of the load's decode and fit: the longer side down to the size, no upscaling, EXIF rotation, no image gives null; the fit's branches. */
+    /** Rules of the load's decode and fit: the longer side down to the size, no upscaling, EXIF rotation, no image gives null; the fit's branches, never past the target. */
     @Test
     public void decodeAndFitRules() throws Exception {
         File photo = Flow.photo();
@@ -246,6 +260,8 @@ public class EraserTest {
         assertSize(fit(200, 700), 100, 350);
         assertSize(fit(200, 150), 320, 240);
         assertSize(fit(100, 200), 175, 350);
+        assertSize(BitmapUtils.scaleToFit(Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888), 320, 100), 133, 100);
+        assertSize(BitmapUtils.scaleToFit(Bitmap.createBitmap(60, 84, Bitmap.Config.ARGB_8888), 320, 100), 71, 100);
     }
 
     private static Bitmap fit(int width, int height) {

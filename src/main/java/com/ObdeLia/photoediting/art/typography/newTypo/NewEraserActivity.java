@@ -110,6 +110,10 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The tools work on eraserView, which exists only once the image has loaded.
+        if (this.eraserView == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.auto_btn:
                 ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.autoText);
@@ -274,6 +278,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
                 // Restore shows the tinted overlay beneath eraserView; every other mode hides it.
                 this.overlayView.setVisibility(View.VISIBLE);
                 toolbar.setTitle("restore");
+                this.offsetSeekBar.setProgress(this.eraserView.getOffset() + 150);
                 this.offsetSeekLayout.setVisibility(View.VISIBLE);
                 this.lassoCutLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
@@ -393,8 +398,8 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
             this.eraserView.setActionListener(new EraserVisibilityListener(this));
         } else {
             // Otherwise setup waits one second and goes to LoadImageRunnable. eraserView and
-            // overlayView are not assigned in this method on this path, so anything using them
-            // must run after they are set.
+            // overlayView are not assigned in this method on this path; the tools ignore taps
+            // until they are set.
             this.mainLayout.postDelayed(new LoadImageRunnable(this), 1000);
         }
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
@@ -461,7 +466,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        if (menuItem.getItemId() == R.id.menu_undo) {
+        if (menuItem.getItemId() == R.id.menu_undo && this.eraserView != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("undoing");
             progressDialog.setProgressStyle(0);
@@ -491,7 +496,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
                 }
             }).start();
         }
-        if (menuItem.getItemId() == R.id.menu_redo) {
+        if (menuItem.getItemId() == R.id.menu_redo && this.eraserView != null) {
             final ProgressDialog progressDialog2 = new ProgressDialog(this);
             progressDialog2.setMessage("redo");
             progressDialog2.setProgressStyle(0);
