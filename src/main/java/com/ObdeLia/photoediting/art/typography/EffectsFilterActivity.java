@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,7 @@ import g.a.a.a.a.u;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -283,18 +285,21 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
             // The same path is kept both on this instance and in the static field, so it stays
             // readable after this activity finishes.
             EffectsFilterActivity.lastSavedPath = StorageUtils.imagePath + "/" + EffectsFilterActivity.this.savedFileName;
-            try {
-                OutputStream fileOutputStream = new FileOutputStream(file2);
-                // The path is recorded before the bitmap is written, so it is listed even if
-                // compress fails.
+            try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+                // Quality 100 is the highest JPEG quality. A write that fails, such as on a full
+                // disk, makes compress return false.
+                if (!AppState.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw new IOException("JPEG not written");
+                }
+                // The path is recorded only once the bitmap is written.
                 StorageUtils.recentPaths.add(file2.getAbsolutePath());
-                // Quality 100 is the highest JPEG quality.
-                AppState.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 MediaScannerConnection.scanFile(EffectsFilterActivity.this, new String[]{file2.toString()}, null, new MediaScanNoOpListener(this));
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved: no file is left behind and no path goes on.
+                file2.delete();
+                EffectsFilterActivity.this.savedImagePath = null;
             }
             return null;
         }
@@ -319,6 +324,11 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
                 this.saveDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A failed save keeps this screen, so the user can try again.
+            if (EffectsFilterActivity.this.savedImagePath == null) {
+                Toast.makeText(EffectsFilterActivity.this, "error", Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent(EffectsFilterActivity.this, MyCreationActivity.class);
             intent.putExtra("path", EffectsFilterActivity.this.savedImagePath);

@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.editor.filter.AppState;
 import app.editor.filter.StorageUtils;
+import app.model.ImageItem;
 import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
 import com.ObdeLia.photoediting.art.typography.newTypo.FeatherActivity;
 import standin.StandInServer;
@@ -92,10 +93,17 @@ public class BackgroundTest {
         assertEquals(View.INVISIBLE, bg.backgroundListView.getVisibility());
     }
 
-    /** A row's download saves the image under external files/images/ and the row then shows that file. */
+    /** A row's download saves the image under external files/images/ and the row then shows that file; a failed one leaves its row to try again. */
     @Test
     public void downloadSavesImageAndRowPointsAtIt() throws Exception {
         BackgroundActivity bg = listed();
+        ImageItem gone = bg.backgroundItems.get(0);
+        gone.path = gone.path.replace("/backgrounds/", "/gone/");
+        views(bg.backgroundListView, R.id.imgDownload).get(0).performClick();
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        Flow.waitFor(() -> !downloading.isShowing());
+        assertSame(gone, bg.backgroundItems.get(0));
+        assertEquals(View.VISIBLE, views(bg.backgroundListView, R.id.imgDownload).get(0).getVisibility());
         download(bg, 1);
         File saved = new File(bg.getExternalFilesDir(""), "images/" + bg.backgroundItems.get(1).name);
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());

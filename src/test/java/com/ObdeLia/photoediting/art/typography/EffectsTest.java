@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -115,6 +116,20 @@ public class EffectsTest {
             }
         }
         assertTrue(coloured);
+    }
+
+    /** Effects: a save that cannot be written says so and stays, listing and leaving nothing. */
+    @Test
+    public void failedSaveStays() throws Exception {
+        EffectsFilterActivity effects = Flow.effects();
+        File folder = new File(StorageUtils.imagePath);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Flow.menu(effects, R.id.action_Done);
+        Flow.waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(effects.isFinishing());
+        assertNull(Flow.started(effects));
+        assertTrue(StorageUtils.recentPaths.isEmpty());
     }
 
     /** Effects: back asks; No keeps the screen, Yes goes home. */

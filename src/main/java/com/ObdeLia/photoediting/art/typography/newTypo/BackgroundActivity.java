@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
@@ -63,6 +64,8 @@ import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -80,7 +83,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListener {
     public static Uri cameraUri;
-    public static Toolbar toolbar;
+    public Toolbar toolbar;
     /**
      * Static, so it keeps the last saved path after this activity finishes.
      */
@@ -451,9 +454,9 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.imgText:
-                // listVisible is not updated here. If it was false, the next background tap hides
-                // the list again, and only the tap after that shows it.
+                // The list is hidden, so the next background tap shows it again.
                 backgroundListView.setVisibility(View.INVISIBLE);
+                this.listVisible = true;
                 break;
 
             case R.id.llBackground:
@@ -599,35 +602,42 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
             @Override
             public Bitmap doInBackground(String... strArr) {
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(new URL(strArr[0]).openStream());
+                try (InputStream inputStream = new URL(strArr[0]).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                     // The same external-files/images/ path is rebuilt in onPostExecute. The two
                     // must stay in step.
                     File dir = new File(context.getExternalFilesDir("") + "/images/");
                     dir.mkdirs();
                     File file = new File(dir, fileName);
-                    try {
-                        OutputStream fileOutputStream = new FileOutputStream(file);
+                    try (OutputStream fileOutputStream = new FileOutputStream(file)) {
                         Log.i("pathhhhhhhhhh", file.getAbsolutePath());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        // A null bitmap (not an image) throws here; a failed write returns false.
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            throw new IOException("JPEG not written");
+                        }
                         MediaScannerConnection.scanFile(BackgroundAdapter.this.context, new String[]{file.toString()}, null, new FeatherScanListener(this));
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No usable file is left, and the row keeps its download.
+                        file.delete();
+                        bitmap = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Null when the URL could not be read or decoded. A failed write still returns the
-                // downloaded bitmap.
+                // Null when the URL could not be read or decoded, or the file not written.
                 return bitmap;
             }
 
             @Override
             public void onPostExecute(Bitmap bitmap) {
-                // Runs whether or not the download worked. The row always ends up pointing at the
-                // local file path.
+                // A failed download leaves the row as it was, its download button there to try
+                // again. Otherwise the row ends up pointing at the local file path.
+                if (bitmap == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 String str = BackgroundAdapter.this.context.getExternalFilesDir("") + "/images/" + BackgroundAdapter.this.fileName;
                 BackgroundAdapter.this.items.set(BackgroundAdapter.this.position, new ImageItem(TextColorHelper.o("").append(BackgroundAdapter.this.fileName).toString(), "", TextColorHelper.h("", str), false));
                 BackgroundAdapter.this.a.b();
@@ -815,17 +825,20 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
             file.renameTo(file);
             outputPath = StorageUtils.imagePath + "/" + savedFileName;
             savedImagePath = StorageUtils.imagePath + "/" + savedFileName;
-            try {
-                OutputStream outputStream = new FileOutputStream(file);
-                // The path is recorded before anything is written. If capturedBitmap is null,
-                // compress throws into the catch below, after the file was opened.
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                // If capturedBitmap is null, compress throws into the catch below; a failed
+                // write makes it return false. The path is recorded only once it is written.
+                if (!AppState.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    throw new IOException("JPEG not written");
+                }
                 StorageUtils.recentPaths.add(file.getAbsolutePath());
-                AppState.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 MediaScannerConnection.scanFile(BackgroundActivity.this, new String[]{file.toString()}, null, new EraserScanListener(this));
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved: no file is left behind and no path goes on.
+                file.delete();
+                outputPath = null;
             }
 
             return null;
@@ -840,8 +853,13 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Runs even when writing failed. MyCreationActivity receives the path, plus the
-            // fromAddBackground flag so it knows where it was opened from.
+            // A failed save keeps this screen, so the user can try again. MyCreationActivity
+            // receives the path, plus the fromAddBackground flag so it knows where it was opened
+            // from.
+            if (outputPath == null) {
+                Toast.makeText(BackgroundActivity.this, "error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(BackgroundActivity.this, MyCreationActivity.class);
             intent.putExtra("path", outputPath);
             intent.putExtra("fromAddBackground", true);
