@@ -60,13 +60,6 @@ public class SettingsLoadCallback implements Callback<ResponseBody> {
             e.printStackTrace();
         }
 
-        try {
-            // Blocks the calling thread for 2 seconds before the grid is set up.
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
         // moreApps is appended to and never cleared, so a repeated response adds the entries
         // again.
         activity.moreAppsList.setLayoutManager(new GridLayoutManager(activity, 3));

@@ -56,6 +56,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     public Uri imageUri;
     public Boolean isShown;
     public FirebaseDatabase database;
+    public Handler handler;
+    public ProgressDialog progressDialog;
 
     @Override
     public void onClick(View v) {
@@ -181,9 +183,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
             // 100 is the request code the camera branch passes to startActivityForResult.
             if (requestCode == 100) {
                 try {
-                    // This relies on imageFile still holding the file created when the capture
-                    // started, because the camera app writes into that file through outputUri; any
-                    // exception is only logged.
+                    // imageFile holds the file created when the capture started, because the
+                    // camera app writes into that file through outputUri; onCreate restores it
+                    // when this screen was recreated meanwhile.
                     imageUri = Uri.parse(imageFile.getAbsolutePath());
                     Intent intent = new Intent(ImageSelectionActivity.this, NewEraserActivity.class);
                     intent.setData(imageUri);
@@ -244,6 +246,9 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
+        if (savedInstanceState != null) {
+            imageFile = (File) savedInstanceState.getSerializable("imageFile");
+        }
         // The permission request runs on every creation, and its answer arrives in
         // onRequestPermissionsResult under code 200.
         askPermissions();
@@ -255,8 +260,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         // On the first arrival, views and listeners are set up only after 2500 ms. Until then the
         // non-cancelable dialog blocks taps on the still unwired layouts.
         if (AppState.showWaitDialog) {
-            final Handler handler = new Handler();
-            final ProgressDialog progressDialog = new ProgressDialog(ImageSelectionActivity.this);
+            handler = new Handler();
+            progressDialog = new ProgressDialog(ImageSelectionActivity.this);
             progressDialog.setMessage("Wait a While");
             progressDialog.show();
             progressDialog.setCancelable(false);
@@ -280,6 +285,28 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         }
 
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", imageFile);
+    }
+
+    /**
+     * A first-arrival wait still pending when the screen goes is dropped with its dialog; a
+     * recreated screen waits afresh.
+     */
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     public final void initialize() {

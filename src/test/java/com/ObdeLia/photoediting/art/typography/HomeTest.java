@@ -35,8 +35,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +120,25 @@ public class HomeTest {
         assertNotNull(eraser.eraserView);
     }
 
+    /** Home recreated: during its first wait only the new screen sets itself up, the old wait closing; with the camera open, the answer still opens the eraser on the captured file. */
+    @Test
+    public void recreatedHomeWaitsAfreshAndKeepsCameraFile() throws Exception {
+        SplashScreenActivity splash = Flow.launch(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+        Flow.idle(100);
+        ActivityController<ImageSelectionActivity> controller = Robolectric.buildActivity(ImageSelectionActivity.class, Flow.started(splash)).setup();
+        ImageSelectionActivity first = controller.get();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertFalse(wait.isShowing());
+        Flow.idle(2600);
+        assertNull(first.galleryLayout);
+        ImageSelectionActivity home = controller.get();
+        home.findViewById(R.id.llCam).performClick();
+        controller.recreate();
+        controller.get().onActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals(home.imageFile.getPath(), Flow.started(controller.get()).getData().getPath());
+    }
+
     /** Without the permissions each entry asks for them again and opens nothing; a refusal with no rationale due shows no dialog. */
     @Test
     public void withoutPermissionsEntriesAskAgain() throws Exception {
@@ -162,7 +185,12 @@ public class HomeTest {
         home.findViewById(R.id.llSettings).performClick();
         assertTrue(home.isFinishing());
         SettingActivity settings = Flow.next(home);
-        Flow.waitFor(() -> settings.moreAppsAdapter != null);
+        // The answer is handled without holding up the main thread (timed in real time: the looper's clock is fake).
+        for (long end = System.currentTimeMillis() + 20000; settings.moreAppsAdapter == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Instant start = Instant.now();
+            Flow.idle(100);
+            assertTrue(Duration.between(start, Instant.now()).toMillis() < 1500);
+        }
         List<String> names = new ArrayList<>();
         for (View name : views(settings.moreAppsList, v -> v.getId() == R.id.txtAppName)) {
             names.add(((TextView) name).getText().toString());
