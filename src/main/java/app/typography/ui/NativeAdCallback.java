@@ -47,8 +47,6 @@ public class NativeAdCallback implements NativeAdListener {
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, null);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        // the ad cannot be shown past this point
-        throw new NullPointerException();
     }
 
     @Override

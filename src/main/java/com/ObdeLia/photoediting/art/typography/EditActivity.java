@@ -298,8 +298,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             AppState.texts = gson.fromJson(json, type);
         }
 
-        // Fonts are appended on every onCreate, so the list grows by four names each time the
-        // activity is created. Each name still keeps an equal share of random picks.
+        // The shared list is filled afresh on every onCreate, so it holds each font once.
+        AppState.fontList.clear();
         AppState.fontList.add("Acme-Regular.ttf");
         AppState.fontList.add("Righteous-Regular.ttf");
         AppState.fontList.add("LuckiestGuy-Regular.ttf");

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -19,11 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.editor.filter.StorageUtils;
+import com.facebook.ads.AdOptionsView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
@@ -72,6 +75,15 @@ public class CreationsTest {
             assertEquals(files[2 - i].getAbsolutePath(), MyCreationActivity.creations.get(i).path);
             assertEquals(COLOURS[2 - i] | 0x0f0f0f, shown(creations.gridView.getChildAt(i).findViewById(R.id.imgCreation)));
         }
+    }
+
+    /** My Creations after a save loads a native ad; one that fills gets its AdChoices mark first in its container. */
+    @Test
+    public void filledNativeAdPlacesAdChoices() throws Exception {
+        MyCreationActivity creations = Flow.launch(new Intent(RuntimeEnvironment.getApplication(), MyCreationActivity.class).putExtra("path", files[0].getPath()));
+        creations.nativeAd.listener.onAdLoaded(creations.nativeAd);
+        ViewGroup container = creations.findViewById(R.id.ad_choices_container);
+        assertTrue(container.getChildAt(0) instanceof AdOptionsView);
     }
 
     /** My Creations: a tap opens the preview at that position. */
