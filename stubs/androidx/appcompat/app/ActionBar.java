@@ -1,5 +1,5 @@
 // Stand-in for androidx ActionBar: the support action bar, backed by the window's platform
-// ActionBar (b.b.k.v) or by a Toolbar (b.b.k.s); b.b.k.a_2 is its obfuscated name.
+// ActionBar (WindowDecorActionBar) or by a Toolbar (ToolbarActionBar).
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
@@ -14,5 +14,9 @@ public abstract class ActionBar {
     // Refills the options menu itself when it owns one; false leaves it to the window.
     public boolean invalidateOptionsMenu() {
         return false;
+    }
+
+    // The teardown called when another action bar replaces this one.
+    public void onDestroy() {
     }
 }

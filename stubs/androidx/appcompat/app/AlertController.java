@@ -1,5 +1,5 @@
-// Stand-in for androidx AlertController: only its parameter holder b_2 (AlertParams), which the
-// builders fill and which apply() copies onto a platform AlertDialog.
+// Stand-in for androidx AlertController: only its parameter holder AlertParams, which the builders
+// fill and which apply() copies onto a platform AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -7,38 +7,38 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class AlertController {
-    public static class b_2 {
-        public final Context a;
-        public CharSequence f;
-        public CharSequence h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public boolean m = true;
-        public View view;
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
+        public View mView;
 
-        public b_2(Context context) {
-            this.a = context;
+        public AlertParams(Context context) {
+            this.mContext = context;
         }
 
         public void apply(android.app.AlertDialog dialog) {
-            if (f != null) {
-                dialog.setTitle(f);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
             }
-            if (h != null) {
-                dialog.setMessage(h);
+            if (mMessage != null) {
+                dialog.setMessage(mMessage);
             }
-            if (view != null) {
-                dialog.setView(view);
+            if (mView != null) {
+                dialog.setView(mView);
             }
-            if (i != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, i, j);
+            if (mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveButtonText, mPositiveButtonListener);
             }
-            if (k != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, k, l);
+            if (mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             }
-            dialog.setCancelable(m);
+            dialog.setCancelable(mCancelable);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx AlertDialog and its Builder: a platform AlertDialog showing the title,
-// message, view and buttons collected in AlertController.b_2; a button calls its listener, then the
-// dialog closes. b.b.k.g_2 / g_2.a_2 are the obfuscated names.
+// message, view and buttons collected in AlertController.AlertParams; a button calls its
+// listener, then the dialog closes.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -14,41 +14,41 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.b_2 a;
+        public final AlertController.AlertParams P;
 
         public Builder(Context context) {
-            this.a = new AlertController.b_2(context);
+            this.P = new AlertController.AlertParams(context);
         }
 
         public Builder setMessage(CharSequence message) {
-            a.h = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setView(View view) {
-            a.view = view;
+            P.mView = view;
             return this;
         }
 
         public Builder setView(int layoutResId) {
-            return setView(LayoutInflater.from(a.a).inflate(layoutResId, null));
+            return setView(LayoutInflater.from(P.mContext).inflate(layoutResId, null));
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.k = text;
-            a.l = listener;
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            a.apply(dialog);
+            AlertDialog dialog = new AlertDialog(P.mContext);
+            P.apply(dialog);
             return dialog;
         }
     }

@@ -4,14 +4,11 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ObdeLia.photoediting.art.typography.MyCreationActivity;
-import com.ObdeLia.photoediting.art.typography.R;
 import com.ObdeLia.photoediting.art.typography.newTypo.FeatherActivity;
 
 /**
@@ -38,21 +35,15 @@ public class SaveResultDismissListener implements DialogInterface.OnDismissListe
             this.activity.finish();
             return;
         }
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(this.activity);
-        AlertController.b_2 params = builder.a;
-        params.f = "error";
-        params.h = "error msg";
-        params.m = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.P.mTitle = "error";
+        builder.P.mMessage = "error msg";
+        builder.P.mCancelable = false;
         OkClickListener okListener = new OkClickListener();
-        AlertController.b_2 buttonParams = builder.a;
-        buttonParams.i = "ok";
-        buttonParams.j = okListener;
-        // The alert must be shown before its window's views can be looked up.
-        Dialog alert = builder.a();
+        builder.P.mPositiveButtonText = "ok";
+        builder.P.mPositiveButtonListener = okListener;
+        Dialog alert = builder.create();
         alert.show();
-        TextView title = (TextView) alert.getWindow().findViewById(R.id.alertTitle);
-        TextView message = (TextView) alert.getWindow().findViewById(android.R.id.message);
-        Button btn = (Button) alert.getWindow().findViewById(android.R.id.button1);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.editor.filter.AppState;
 import app.model.SelectionState;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Shows one row per entry of AppState.defaultTexts and returns result code 3 when Done is chosen.
  */
-public class AddFontStyleActivity extends h_2 {
+public class AddFontStyleActivity extends AppCompatActivity {
 
     public AdView adView;
     public e_2 adRequest;
@@ -61,9 +61,9 @@ public class AddFontStyleActivity extends h_2 {
 
         Drawable d = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         d.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
-        r().n(d);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(d);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         textStyleAdapter = new TextStyleAdapter(this, textStyles);
         textStyleRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.d.k_2;
 import b.t.d.l_2;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lets the user add to or reset the shared AppState.texts list, saving it to default shared
  * preferences under "text", and returns result code 2 on Done.
  */
-public class AddTextActivity extends h_2 implements View.OnClickListener{
+public class AddTextActivity extends AppCompatActivity implements View.OnClickListener{
 
     public Button addTextButton;
     public Button clearTextButton;
@@ -118,9 +118,9 @@ public class AddTextActivity extends h_2 implements View.OnClickListener{
 
         Drawable d = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         d.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
-        r().n(d);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(d);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.editor.filter.AppState;
 import app.editor.filter.FilterItem;
@@ -60,7 +60,7 @@ import java.util.List;
  * Screen that previews the loaded image under a set of GPU filters and saves the chosen result as
  * a JPEG. The filter names, the filterList entries and the adapter rows all share one index order.
  */
-public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
+public class EffectsFilterActivity extends AppCompatActivity implements View.OnClickListener {
     public static String lastSavedPath;
     /**
      * Row i of the adapter shows filterNames[i], so this array must stay in the same order as
@@ -163,11 +163,11 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        g_2.a_2 aVar = new g_2.a_2(this);
-        aVar.a.h = "Are you sure you want to exit without save?";
-        aVar.b(getResources().getString(R.string.no), new EffectsCancelListener(this));
-        aVar.c(getResources().getString(R.string.yes), new EffectsReturnToSelectionListener(this));
-        Dialog dialog = aVar.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.P.mMessage = "Are you sure you want to exit without save?";
+        builder.setNegativeButton(getResources().getString(R.string.no), new EffectsCancelListener(this));
+        builder.setPositiveButton(getResources().getString(R.string.yes), new EffectsReturnToSelectionListener(this));
+        Dialog dialog = builder.create();
         dialog.show();
         TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
     }
@@ -188,9 +188,9 @@ public class EffectsFilterActivity extends h_2 implements View.OnClickListener {
         this.filterRecycler = (RecyclerView) findViewById(R.id.rvFilter);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
-        r().n(drawable);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Runs the preview 800 ms after creation, independent of the loading thread started below.
         new Handler().postDelayed(new EffectsPreviewRunnable(this), 800);
         this.loading = false;

@@ -10,15 +10,14 @@ import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.a_2;
-import b.b.k.g_2;
-import b.b.k.h_2;
-import b.b.k.k_2;
-import b.b.k.s;
-import b.b.k.v;
 
 import app.editor.filter.ImageItem;
 import app.editor.filter.StorageUtils;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
  * Full-screen pager over the saved creations, with delete and share acting on the page currently
  * shown.
  */
-public class ImagePreviewActivity extends h_2 {
+public class ImagePreviewActivity extends AppCompatActivity {
     public ArrayList<ImageItem> images;
     public PreviewAdapter pagerAdapter;
     public int position;
@@ -64,37 +63,37 @@ public class ImagePreviewActivity extends h_2 {
         this.position = getIntent().getIntExtra("position", 0);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Installs the toolbar as the support action bar
-        k_2 delegate = (k_2) q();
-        if (delegate.e instanceof Activity) {
-            delegate.F();
-            a_2 currentActionBar = delegate.j;
-            if (currentActionBar instanceof v) {
+        AppCompatDelegateImpl delegate = getDelegate();
+        if (delegate.mHost instanceof Activity) {
+            delegate.initWindowDecorActionBar();
+            ActionBar currentActionBar = delegate.mActionBar;
+            if (currentActionBar instanceof WindowDecorActionBar) {
                 // The toolbar cannot replace an action bar the window decor already provides. The
                 // theme has to turn that one off.
                 throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
             }
-            delegate.k = null;
+            delegate.mMenuInflater = null;
             if (currentActionBar != null) {
-                currentActionBar.h();
+                currentActionBar.onDestroy();
             }
             if (this.toolbar != null) {
-                Object host = delegate.e;
-                s toolbarActionBar = new s(this.toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.l, delegate.h);
-                delegate.j = toolbarActionBar;
-                delegate.g.setCallback(toolbarActionBar.c);
+                Object host = delegate.mHost;
+                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(this.toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.mTitle, delegate.mAppCompatWindowCallback);
+                delegate.mActionBar = toolbarActionBar;
+                delegate.mWindow.setCallback(toolbarActionBar.mWindowCallback);
             } else {
-                delegate.j = null;
-                delegate.g.setCallback(delegate.h);
+                delegate.mActionBar = null;
+                delegate.mWindow.setCallback(delegate.mAppCompatWindowCallback);
             }
-            delegate.g();
+            delegate.invalidateOptionsMenu();
         }
         this.viewPager = (ViewPager) findViewById(R.id.viewpagerImageSlide);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.black));
-        r().n(drawable);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.images = new ArrayList<>();
         // The field refers to the same list object as MyCreationActivity.creations, so the
         // ArrayList created above is discarded and no copy is made.
@@ -123,16 +122,16 @@ public class ImagePreviewActivity extends h_2 {
         if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == R.id.action_delete) {
-            g_2.a_2 aVar = new g_2.a_2(this);
-            aVar.a.f = aVar.a.a.getText(R.string.delete);
-            aVar.a.h = aVar.a.a.getText(R.string.delete_confirm);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.P.mTitle = builder.P.mContext.getText(R.string.delete);
+            builder.P.mMessage = builder.P.mContext.getText(R.string.delete_confirm);
             DeleteImageDialogListener deleteListener = new DeleteImageDialogListener(this);
-            aVar.a.i = "yes";
-            aVar.a.j = deleteListener;
+            builder.P.mPositiveButtonText = "yes";
+            builder.P.mPositiveButtonListener = deleteListener;
             DismissDialogListener dismissListener = new DismissDialogListener(this);
-            aVar.a.k = "no";
-            aVar.a.l = dismissListener;
-            aVar.a().show();
+            builder.P.mNegativeButtonText = "no";
+            builder.P.mNegativeButtonListener = dismissListener;
+            builder.create().show();
         } else if (itemId == R.id.action_share) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Intent intent = new Intent("android.intent.action.SEND");

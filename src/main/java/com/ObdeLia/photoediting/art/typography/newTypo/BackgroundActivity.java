@@ -30,7 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +82,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * camera shot or a colour. The erased image from AppState sits on top of it, and the result goes
  * either to EditActivity or to a saved JPEG.
  */
-public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListener {
+public class BackgroundActivity extends AppCompatActivity implements View.OnClickListener {
     public static Uri cameraUri;
     public Toolbar toolbar;
     /**
@@ -173,9 +174,9 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
         //Toolbar
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         upArrow.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
-        r().n(upArrow);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.gray_tint));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -257,26 +258,22 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
                                           @Override
                                           public void run() {
                                               BackgroundActivity activity = BackgroundActivity.this;
-                                              b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
-                                              AlertController.b_2 alertParams = builder.a;
-                                              alertParams.h = "Are you sure you want to save without adding typography effect?";
+                                              AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                              builder.P.mMessage = "Are you sure you want to save without adding typography effect?";
 
                                               CancelClickListener cancelClickListener = new CancelClickListener(activity);
-                                              AlertController.b_2 ok = builder.a;
                                               // "Add Typography" goes to CancelClickListener and
                                               // "Save" goes to StartTaskClickListener. Both are
                                               // bound to this activity.
-                                              ok.k = "Add Typography";
-                                              ok.l = cancelClickListener;
+                                              builder.P.mNegativeButtonText = "Add Typography";
+                                              builder.P.mNegativeButtonListener = cancelClickListener;
 
                                               StartTaskClickListener startTaskClickListener = new StartTaskClickListener(activity);
-                                              AlertController.b_2 alertParams1 = builder.a;
-                                              alertParams1.i = "Save";
-                                              alertParams1.j = startTaskClickListener;
+                                              builder.P.mPositiveButtonText = "Save";
+                                              builder.P.mPositiveButtonListener = startTaskClickListener;
 
-                                              Dialog dialog = builder.a();
+                                              Dialog dialog = builder.create();
                                               dialog.show();
-                                              TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
                                               // The wait dialog stays up for the whole 3000 ms and
                                               // closes only once the confirmation is showing.
                                               progressDialog.dismiss();
@@ -293,9 +290,9 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
      * first entry is hidden and does nothing on click.
      */
     public final void showTipsDialog() {
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(BackgroundActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(BackgroundActivity.this);
         View alertLayout = getLayoutInflater().inflate(R.layout.tips_dialogue, null);
-        builder.d(alertLayout);
+        builder.setView(alertLayout);
         TextView hyde = (TextView) alertLayout.findViewById(R.id.txt1);
         TextView go_edit = (TextView) alertLayout.findViewById(R.id.txt2);
         TextView go_typo = (TextView) alertLayout.findViewById(R.id.txt3);
@@ -361,7 +358,7 @@ public class BackgroundActivity extends b.b.k.h_2 implements View.OnClickListene
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // A transparent window background lets the custom layout's own shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();

@@ -30,7 +30,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.i.f.a_2;
 
 import com.ObdeLia.photoediting.art.typography.R;
@@ -47,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FeatherActivity extends h_2 implements View.OnClickListener {
+public class FeatherActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView saveJpgIcon;
     public ImageView savePngIcon;
     public ImageView addBgIcon;
@@ -140,9 +141,9 @@ public SharedPreferences prefs;
         smoothSeekBar.setProgress(0);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         upArrow.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
-        r().n(upArrow);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         // The decode above used the URI already in AppState, before it is replaced by this
         // intent's data.
@@ -563,16 +564,16 @@ public SharedPreferences prefs;
         final int normalWidth = (int)(width*0.4f);
         final int normalHeight = (int)(height*0.4f);
 
-        b.b.k.g_2.a_2 builder= new b.b.k.g_2.a_2(this);
+        AlertDialog.Builder builder= new AlertDialog.Builder(this);
 
         View view = getLayoutInflater().inflate(R.layout.tips_dialogue,null);
-        builder.d(view);
+        builder.setView(view);
 
         TextView max = (TextView)view.findViewById(R.id.txt1);
         TextView high= (TextView)view.findViewById(R.id.txt2);
         TextView normal = (TextView)view.findViewById(R.id.txt3);
 
-        final b.b.k.g_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         dialog.show();
         // A transparent window background lets the inflated layout's own shape show.

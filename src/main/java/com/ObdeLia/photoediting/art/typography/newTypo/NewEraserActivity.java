@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.g_2;
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.i.f.a_2;
 
 import app.util.TextColorHelper;
@@ -48,7 +48,7 @@ import com.ObdeLia.photoediting.art.typography.R;
  * Screen for erasing or restoring parts of AppState.bitmap inside an EraserView. Five tool modes
  * are picked from the bottom buttons, and the result is passed on through AppState.bitmap.
  */
-public class NewEraserActivity extends h_2 implements View.OnClickListener {
+public class NewEraserActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageButton redoButton;
     public ImageButton undoButton;
     public ImageView restoreButton;
@@ -405,9 +405,9 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         int icolor = R.color.gray_tint;
         drawable.setColorFilter(getResources().getColor(icolor), Mode.SRC_ATOP);
-        r().n(drawable);
-        r().o(true);
-        r().m(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(icolor));
         this.upButton.setOnClickListener(this);
         this.undoButton.setOnClickListener(this);
@@ -550,17 +550,17 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
      * AppState.bitmap is not updated on that path.
      */
     public void confirmLeave() {
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String message = getResources().getString(R.string.leave_page_msg);
-        builder.a.h = message;
-        builder.b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.P.mMessage = message;
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // "No" only closes the dialog and stays on this screen.
                 dialogInterface.cancel();
             }
         });
-        builder.c(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 NewEraserActivity.this.startActivity(new Intent(NewEraserActivity.this, ImageSelectionActivity.class));
@@ -568,7 +568,7 @@ public class NewEraserActivity extends h_2 implements View.OnClickListener {
                 dialogInterface.cancel();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
         TextView messageView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
     }

@@ -1,29 +1,28 @@
 // Stand-in for androidx WindowDecorActionBar: the support action bar over the window's platform
 // ActionBar (the theme's action bar).
-package b.b.k;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 
-public class v extends a_2 {
-    public final ActionBar a;
+public class WindowDecorActionBar extends ActionBar {
+    public final android.app.ActionBar platformBar;
 
-    public v(ActionBar platformBar) {
-        this.a = platformBar;
+    public WindowDecorActionBar(android.app.ActionBar platformBar) {
+        this.platformBar = platformBar;
     }
 
     @Override
     public void setHomeAsUpIndicator(Drawable indicator) {
-        a.setHomeAsUpIndicator(indicator);
+        platformBar.setHomeAsUpIndicator(indicator);
     }
 
     @Override
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
-        a.setDisplayHomeAsUpEnabled(showHomeAsUp);
+        platformBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
     public void setDisplayShowHomeEnabled(boolean showHome) {
-        a.setDisplayShowHomeEnabled(showHome);
+        platformBar.setDisplayShowHomeEnabled(showHome);
     }
 }
