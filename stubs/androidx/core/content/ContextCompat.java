@@ -1,5 +1,5 @@
 // Stand-in for androidx ContextCompat: colours, drawables and permission checks straight from the
-// Context. b.i.f.a_2 is its obfuscated name.
+// Context.
 package androidx.core.content;
 
 import android.content.Context;

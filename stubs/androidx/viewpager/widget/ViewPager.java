@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.view.ViewCompat;
+
 import app.viewpager.ViewPagerInsetsListener;
-import b.i.m.l_2;
 
 public class ViewPager extends ViewGroup {
     public List<h_2> T;
@@ -33,7 +34,7 @@ public class ViewPager extends ViewGroup {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l_2.setOnApplyWindowInsetsListener(this, new ViewPagerInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ViewPagerInsetsListener(this));
     }
 
     public void setAdapter(PagerAdapter newAdapter) {

@@ -3,17 +3,16 @@ package app.viewpager;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
-
-import b.i.m.j_2;
-import b.i.m.l_2;
-import b.i.m.u;
 
 /**
  * Gives every pager child the same insets and returns them with each side reduced to the smallest
  * value any child's result reports.
  */
-public class ViewPagerInsetsListener implements j_2 {
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
     public final Rect insets;
     public final ViewPager pager;
 
@@ -23,27 +22,27 @@ public class ViewPagerInsetsListener implements j_2 {
     }
 
     @Override
-    public u a(View view, u windowInsets) {
-        windowInsets = l_2.M(view, windowInsets);
-        // When g() is true, the insets come back unchanged and no child is visited.
-        if (windowInsets.g()) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        windowInsets = ViewCompat.onApplyWindowInsets(view, windowInsets);
+        // Consumed insets come back unchanged and no child is visited.
+        if (windowInsets.isConsumed()) {
             return windowInsets;
         }
         Rect rect = this.insets;
-        rect.left = windowInsets.b();
-        rect.top = windowInsets.d();
-        rect.right = windowInsets.c();
-        rect.bottom = windowInsets.a();
+        rect.left = windowInsets.getSystemWindowInsetLeft();
+        rect.top = windowInsets.getSystemWindowInsetTop();
+        rect.right = windowInsets.getSystemWindowInsetRight();
+        rect.bottom = windowInsets.getSystemWindowInsetBottom();
         int childCount = this.pager.getChildCount();
         // Each side keeps the minimum. For example, left 24 with children reporting 24 and 0 gives
         // 0.
         for (int i = 0; i < childCount; i++) {
-            u u2 = l_2.e(this.pager.getChildAt(i), windowInsets);
-            rect.left = Math.min(u2.b(), rect.left);
-            rect.top = Math.min(u2.d(), rect.top);
-            rect.right = Math.min(u2.c(), rect.right);
-            rect.bottom = Math.min(u2.a(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.pager.getChildAt(i), windowInsets);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return windowInsets.h(rect.left, rect.top, rect.right, rect.bottom);
+        return windowInsets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 }

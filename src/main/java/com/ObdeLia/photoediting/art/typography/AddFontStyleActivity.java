@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.editor.filter.AppState;
 import app.model.SelectionState;
@@ -116,7 +117,7 @@ public class AddFontStyleActivity extends AppCompatActivity {
 
         MenuItem s =  menu.findItem(R.id.action_Done);
 
-        s.setIcon(b.i.f.a_2.e(this, R.drawable.check));
+        s.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
         search.setVisible(false);
         shuffle.setVisible(false);
         crop.setVisible(false);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import b.t.d.k_2;
 import b.t.d.l_2;
 
@@ -173,7 +174,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
 
         MenuItem s =  menu.findItem(R.id.action_Done);
 
-        s.setIcon(b.i.f.a_2.e(this, R.drawable.check));
+        s.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
         search.setVisible(false);
         shuffle.setVisible(false);
         crop.setVisible(false);

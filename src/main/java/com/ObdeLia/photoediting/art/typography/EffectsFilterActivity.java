@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.editor.filter.AppState;
 import app.editor.filter.FilterItem;
@@ -244,7 +245,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         MenuItem findItem = menu.findItem(R.id.action_refresh);
         MenuItem findItem2 = menu.findItem(R.id.action_shuffle);
         MenuItem findItem3 = menu.findItem(R.id.action_crop);
-        menu.findItem(R.id.action_Done).setIcon(b.i.f.a_2.e(this, R.drawable.check));
+        menu.findItem(R.id.action_Done).setIcon(ContextCompat.getDrawable(this, R.drawable.check));
         findItem.setVisible(false);
         findItem2.setVisible(false);
         findItem3.setVisible(false);

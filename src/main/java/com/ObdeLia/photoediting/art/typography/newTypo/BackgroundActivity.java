@@ -52,7 +52,7 @@ import app.editor.filter.BitmapUtils;
 import app.editor.filter.ImageTouchListener;
 import app.editor.filter.StorageUtils;
 import app.shared.text.helper.TextColorHelper;
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 
 import com.ObdeLia.photoediting.art.typography.EditActivity;
@@ -462,11 +462,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
                 TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
                 TextColorHelper.u(this, R.color.tint_green, backgroundLabel);
-                backgroundIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                cameraIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                stickerIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                colorPickIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                galleryIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 if (this.listVisible) {
                     this.backgroundListView.setVisibility(View.VISIBLE);
                     this.listVisible = false;
@@ -482,11 +482,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
                 TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
                 TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
-                backgroundIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                cameraIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                stickerIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                colorPickIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                galleryIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 new n.a.g_2(this, this.pickedColor, new n.a.g_2.a_2() {
                 }).a.show();
                 return;
@@ -496,11 +496,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
                 TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
                 TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
-                backgroundIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                cameraIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                stickerIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                colorPickIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                galleryIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 String externalPath = Environment.getExternalStorageDirectory() + "/Android/data/";
                 Intent i2 = new Intent("android.media.action.IMAGE_CAPTURE");
                 String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -531,11 +531,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 TextColorHelper.u(this, R.color.tint_green, galleryLabel);
                 TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
                 TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
-                backgroundIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                cameraIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                stickerIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                colorPickIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                galleryIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
                 Intent galleryIntent = new Intent();
                 galleryIntent.setType("image/*");
                 galleryIntent.setAction("android.intent.action.PICK");
@@ -547,11 +547,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
                 TextColorHelper.u(this, R.color.tint_green, stickerLabel);
                 TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
-                backgroundIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                cameraIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                stickerIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                colorPickIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                galleryIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 showTipsDialog();
                 break;
             default:

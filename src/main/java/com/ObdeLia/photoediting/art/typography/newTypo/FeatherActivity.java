@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.ObdeLia.photoediting.art.typography.R;
 
@@ -294,9 +294,9 @@ public SharedPreferences prefs;
                         savePngLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                         saveJpgLabel.setTextColor(getResources().getColor(R.color.tint_green));
                         addBgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
-                        savePngIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                        saveJpgIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                        addBgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                        addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
 
                         // The logo layout is shown only long enough to capture its drawing cache.
                         // The copy is taken before the cache is disabled, because disabling
@@ -320,9 +320,9 @@ public SharedPreferences prefs;
                         savePngLabel.setTextColor(getResources().getColor(R.color.tint_green));
                         saveJpgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                         addBgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
-                        savePngIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                        saveJpgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                        addBgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                        saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                         showResolutionDialog(); //Show resolution dialog, If user select any option, The image will be saved in that resolution
                         saveAsPng = true;
                 break;
@@ -334,9 +334,9 @@ public SharedPreferences prefs;
                         savePngLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                         saveJpgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                         addBgLabel.setTextColor(getResources().getColor(R.color.tint_green));
-                        savePngIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                        saveJpgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                        addBgIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                        savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                        addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
 
                         Intent intent = new Intent(this, BackgroundActivity.class);
                         intent.setData(AppState.imageUri);
@@ -354,9 +354,9 @@ public SharedPreferences prefs;
                 savePngLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                 saveJpgLabel.setTextColor(getResources().getColor(R.color.tint_green));
                 addBgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
-                savePngIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                saveJpgIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                addBgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
 
                 logoLayout.setVisibility(View.VISIBLE);
                 logoLayout.setDrawingCacheEnabled(true);
@@ -374,9 +374,9 @@ public SharedPreferences prefs;
                 savePngLabel.setTextColor(getResources().getColor(R.color.tint_green));
                 saveJpgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                 addBgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
-                savePngIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
-                saveJpgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                addBgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
 
                 showResolutionDialog(); //Show resolution dialog, If user select any option, The image will be saved in that resolution
                 saveAsPng = true;
@@ -389,9 +389,9 @@ public SharedPreferences prefs;
                 savePngLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                 saveJpgLabel.setTextColor(getResources().getColor(R.color.gray_tint));
                 addBgLabel.setTextColor(getResources().getColor(R.color.tint_green));
-                savePngIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                saveJpgIcon.setColorFilter(a_2.c(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                addBgIcon.setColorFilter(a_2.c(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
+                savePngIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                saveJpgIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
+                addBgIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
 
                 Intent intent = new Intent(this, BackgroundActivity.class);
                 intent.setData(AppState.imageUri);

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.TextColorHelper;
 
@@ -121,11 +121,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
-                this.autoButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
-                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.seekContainer.setVisibility(View.VISIBLE);
                 this.eraserView.setTouchEnabled(true);
                 this.overlayView.setVisibility(View.GONE);
@@ -206,11 +206,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
-                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.eraseButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
-                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.eraserView.setTouchEnabled(true);
                 this.mainLayout.setOnTouchListener(null);
                 this.overlayView.setVisibility(View.GONE);
@@ -237,11 +237,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.lassoText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
-                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.lassoButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
-                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.overlayView.setVisibility(View.GONE);
                 this.offsetSeekbarLayout.setVisibility(View.VISIBLE);
                 this.eraserView.setTouchEnabled(true);
@@ -266,11 +266,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
                 ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.restoreText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
-                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.zoomButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.restoreButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
+                this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
                 this.eraserView.setTouchEnabled(true);
                 this.mainLayout.setOnTouchListener(null);
                 this.eraserView.setMODE(4);
@@ -289,11 +289,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
                 ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
                 ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.zoomText);
-                this.autoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.zoomButton.setColorFilter(a_2.c(this, R.color.tint_green), Mode.SRC_IN);
-                this.lassoButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.eraseButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
-                this.restoreButton.setColorFilter(a_2.c(this, R.color.gray_tint), Mode.SRC_IN);
+                this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
+                this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
+                this.restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.eraserView.setTouchEnabled(false);
                 this.overlayView.setVisibility(View.GONE);
                 // In zoom mode eraserView ignores touches, and the layout's own listener takes the
