@@ -1,6 +1,6 @@
 // Stand-in for androidx VersionedParcel: the base of versioned parcels, holding the three method
-// and class caches that nested parcels share; a() closes a field, b() makes a nested parcel,
-// h(id) finds a field to read, l(id) starts a field to write.
+// and class caches that nested parcels share; closeField() closes a field, createSubParcel() makes
+// a nested parcel, readField(id) finds a field to read, setOutputField(id) starts a field to write.
 package androidx.versionedparcelable;
 
 import androidx.collection.ArrayMap;
@@ -8,21 +8,21 @@ import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 public abstract class VersionedParcel {
-    public final ArrayMap<String, Method> a;
-    public final ArrayMap<String, Method> b;
-    public final ArrayMap<String, Class> c_4;
+    public final ArrayMap<String, Method> mReadCache;
+    public final ArrayMap<String, Method> mWriteCache;
+    public final ArrayMap<String, Class> mParcelizerCache;
 
     public VersionedParcel(ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
-        this.a = readCache;
-        this.b = writeCache;
-        this.c_4 = parcelizerCache;
+        this.mReadCache = readCache;
+        this.mWriteCache = writeCache;
+        this.mParcelizerCache = parcelizerCache;
     }
 
-    public abstract void a();
+    public abstract void closeField();
 
-    public abstract VersionedParcel b();
+    public abstract VersionedParcel createSubParcel();
 
-    public abstract boolean h(int fieldId);
+    public abstract boolean readField(int fieldId);
 
-    public abstract void l(int fieldId);
+    public abstract void setOutputField(int fieldId);
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx LinearLayoutManager: rows in one line, s the orientation (0 horizontal,
-// 1 vertical), A1 sets it; reverse puts the last row first.
+// Stand-in for androidx LinearLayoutManager: rows in one line, mOrientation the orientation
+// (0 horizontal, 1 vertical), setOrientation sets it; reverse puts the last row first.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class LinearLayoutManager {
-    public int s;
+    public int mOrientation;
     public boolean reverse;
 
     public LinearLayoutManager(Context context) {
@@ -15,12 +15,12 @@ public class LinearLayoutManager {
     }
 
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
-        this.s = orientation;
+        this.mOrientation = orientation;
         this.reverse = reverseLayout;
     }
 
-    public void A1(int orientation) {
-        s = orientation;
+    public void setOrientation(int orientation) {
+        mOrientation = orientation;
     }
 
     public void add(LinearLayout list, View row, int position) {

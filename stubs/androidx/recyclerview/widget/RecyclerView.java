@@ -1,7 +1,7 @@
-// Stand-in for androidx RecyclerView: a view that creates and binds one row per adapter item
-// (e_2: a() count, c() view type, e() create, d() bind) and lays the rows out in a scrolling line
-// or grid set by its LinearLayoutManager/GridLayoutManager. Every notify (a.b(),
-// notifyDataSetChanged, notifyItemRangeRemoved) rebinds all rows; rows are not recycled.
+// Stand-in for androidx RecyclerView: a view that creates and binds one row per adapter item and
+// lays the rows out in a scrolling line or grid set by its LinearLayoutManager/GridLayoutManager.
+// Every notify (mObservable.notifyChanged(), notifyDataSetChanged, notifyItemRangeRemoved) rebinds
+// all rows; rows are not recycled.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,15 +13,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import b.t.d.k_2;
-import b.t.d.l_2;
-
 public class RecyclerView extends FrameLayout {
-    public e_2 adapter;
+    public Adapter adapter;
     public LinearLayoutManager layoutManager;
     public LinearLayout list;
-    public l_2 divider;
-    public k_2 itemAnimator;
+    public DividerItemDecoration divider;
+    public DefaultItemAnimator itemAnimator;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +27,7 @@ public class RecyclerView extends FrameLayout {
     public void setLayoutManager(LinearLayoutManager manager) {
         layoutManager = manager;
         removeAllViews();
-        boolean horizontal = manager.s == LinearLayout.HORIZONTAL && !(manager instanceof GridLayoutManager);
+        boolean horizontal = manager.mOrientation == LinearLayout.HORIZONTAL && !(manager instanceof GridLayoutManager);
         list = new LinearLayout(getContext());
         list.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         FrameLayout scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
@@ -39,21 +36,21 @@ public class RecyclerView extends FrameLayout {
         rebind();
     }
 
-    public void setAdapter(e_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.a.view = null;
+            adapter.mObservable.view = null;
         }
         adapter = newAdapter;
-        newAdapter.a.view = this;
+        newAdapter.mObservable.view = this;
         rebind();
     }
 
     // Rows appear at once; there is no move or change to animate, so the animator is only kept.
-    public void setItemAnimator(k_2 animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
         itemAnimator = animator;
     }
 
-    public void g(l_2 decoration) {
+    public void addItemDecoration(DividerItemDecoration decoration) {
         divider = decoration;
         rebind();
     }
@@ -64,57 +61,57 @@ public class RecyclerView extends FrameLayout {
         }
         list.removeAllViews();
         if (divider != null) {
-            list.setDividerDrawable(divider.a);
+            list.setDividerDrawable(divider.mDivider);
             list.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         }
-        for (int position = 0; position < adapter.a(); position++) {
-            a0 holder = adapter.e(this, adapter.c(position));
-            adapter.d(holder, position);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
             layoutManager.add(list, holder.itemView, position);
         }
     }
 
-    public static abstract class e_2 {
-        public final Observer a = new Observer();
+    public static abstract class Adapter {
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract void d(a0 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public abstract a0 e(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public long b(int position) {
+        public long getItemId(int position) {
             return -1;
         }
 
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
         public final void notifyDataSetChanged() {
-            a.b();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemRangeRemoved(int start, int count) {
-            a.b();
+            mObservable.notifyChanged();
         }
     }
 
-    // The adapter's link to the view showing it; b() rebinds that view.
-    public static class Observer {
+    // The adapter's link to the view showing it; notifyChanged() rebinds that view.
+    public static class AdapterDataObservable {
         public RecyclerView view;
 
-        public void b() {
+        public void notifyChanged() {
             if (view != null) {
                 view.rebind();
             }
         }
     }
 
-    public static class a0 {
+    public static class ViewHolder {
         public final View itemView;
 
-        public a0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

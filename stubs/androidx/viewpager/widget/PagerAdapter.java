@@ -23,7 +23,7 @@ public abstract class PagerAdapter {
 
     public void notifyDataSetChanged() {
         if (pager != null) {
-            pager.v(pager.current, false);
+            pager.setCurrentItem(pager.current, false);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx ViewPager: shows the adapter's current page full size, pages with
-// setCurrentItem/v or a horizontal swipe, and tells the listeners in T (c(position) when the page
-// changes). Like the real pager it installs app.viewpager.ViewPagerInsetsListener on itself.
+// setCurrentItem or a horizontal swipe, and tells the listeners in mOnPageChangeListeners
+// (onPageSelected(position) when the page changes). Like the real pager it installs app.viewpager.ViewPagerInsetsListener on itself.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -17,19 +17,19 @@ import androidx.core.view.ViewCompat;
 import app.viewpager.ViewPagerInsetsListener;
 
 public class ViewPager extends ViewGroup {
-    public List<h_2> T;
+    public List<OnPageChangeListener> mOnPageChangeListeners;
     public PagerAdapter adapter;
     public int current;
     public int shownPosition;
     public Object shownPage;
     public float downX;
 
-    public interface h_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
 
-        void c(int position);
+        void onPageSelected(int position);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -51,20 +51,20 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        v(item, true);
+        setCurrentItem(item, true);
     }
 
     // The page changes at once; smooth is accepted but nothing scrolls.
-    public void v(int item, boolean smooth) {
+    public void setCurrentItem(int item, boolean smooth) {
         if (adapter == null) {
             return;
         }
         int previous = current;
         current = Math.max(0, Math.min(item, adapter.getCount() - 1));
         populate();
-        if (current != previous && T != null) {
-            for (h_2 listener : new ArrayList<>(T)) {
-                listener.c(current);
+        if (current != previous && mOnPageChangeListeners != null) {
+            for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
+                listener.onPageSelected(current);
             }
         }
     }
@@ -96,7 +96,7 @@ public class ViewPager extends ViewGroup {
             return true;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > getWidth() / 4f) {
-            v(current + (event.getX() < downX ? 1 : -1), true);
+            setCurrentItem(current + (event.getX() < downX ? 1 : -1), true);
             return true;
         }
         return handled;

@@ -36,7 +36,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
      * the position now at 140 stores 40. Nothing happens while lastMarkId is -1.
      */
     @Override
-    public void a() {
+    public void closeField() {
         int i = this.lastMarkId;
         if (i >= 0) {
             i = this.markPositions.get(i);
@@ -52,7 +52,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
      * otherwise it is the current readOffset. The prefix gains two spaces per nesting level.
      */
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         Parcel parcel = this.parcel;
         Parcel parcel2 = parcel;
         int dataPosition = parcel.dataPosition();
@@ -61,7 +61,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.prefix);
         stringBuilder.append("  ");
-        return new ParcelVersionedParcel(parcel2, dataPosition, i2, stringBuilder.toString(), this.a, this.b, this.c_4);
+        return new ParcelVersionedParcel(parcel2, dataPosition, i2, stringBuilder.toString(), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
      * out. Ids are ordered by their decimal string form.
      */
     @Override
-    public boolean h(int fieldId) {
+    public boolean readField(int fieldId) {
         // walk the field headers until the requested id is reached
         while (true) {
             int i = this.readOffset;
@@ -97,12 +97,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     /**
-     * Closes the previous field first, then writes a zero size placeholder that the next a() fills
+     * Closes the previous field first, then writes a zero size placeholder that the next closeField() fills
      * in.
      */
     @Override
-    public void l(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         this.lastMarkId = fieldId;
         this.markPositions.put(fieldId, this.parcel.dataPosition());
         this.parcel.writeInt(0);
@@ -112,7 +112,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     public ParcelVersionedParcel(Parcel parcel, int startOffset, int endOffset, String str, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> parcelizerClasses) {
         super(readMethods, writeMethods, parcelizerClasses);
         this.markPositions = new SparseIntArray();
-        // -1 means no field is open, so a() does nothing.
+        // -1 means no field is open, so closeField() does nothing.
         this.lastMarkId = -1;
         this.readOffset = 0;
         this.currentFieldId = -1;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * One row per SelectionState, showing its label.
  */
-public class TextStyleAdapter extends RecyclerView.e_2 {
+public class TextStyleAdapter extends RecyclerView.Adapter {
 
     public ArrayList<SelectionState> styles;
 
@@ -26,24 +26,24 @@ public class TextStyleAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StyleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_style, parent, false));
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((StyleViewHolder) holder).txtStyleName.setText(styles.get(position).label);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return styles.size();
     }
 
     /**
      * Holds the label of one row_text_style.
      */
-    public class StyleViewHolder extends RecyclerView.a0 {
+    public class StyleViewHolder extends RecyclerView.ViewHolder {
         public TextView txtStyleName;
 
         public StyleViewHolder(View itemView) {

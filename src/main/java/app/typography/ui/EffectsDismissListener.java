@@ -27,7 +27,7 @@ public class EffectsDismissListener implements DialogInterface.OnDismissListener
         } else {
             EffectsFilterActivity.FilterAdapter mAdapter = activity.new FilterAdapter(activity, activity.filterItems);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.A1(0);
+            layoutManager.setOrientation(0);
             activity.filterRecycler.setLayoutManager(layoutManager);
             activity.filterRecycler.setAdapter(mAdapter);
             // Shown only once the adapter is attached.

@@ -17,7 +17,7 @@ import com.ObdeLia.photoediting.art.typography.R;
  * Rows and count read the shared AppState.texts directly, so the adapter must be notified
  * whenever that list changes.
  */
-public class FontListAdapter extends RecyclerView.e_2 {
+public class FontListAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
@@ -26,12 +26,12 @@ public class FontListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_list_row, parent, false));
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fviewHolder = (FontViewHolder) holder;
         fviewHolder.txtName.setText(AppState.texts.get(position));
         // The remove listener keeps the position from this bind.
@@ -39,14 +39,14 @@ public class FontListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return AppState.texts.size();
     }
 
     /**
      * Holds the name text and remove icon of one text_list_row.
      */
-    public class FontViewHolder extends RecyclerView.a0 {
+    public class FontViewHolder extends RecyclerView.ViewHolder {
         public TextView txtName;
         public ImageView imgRemove;
 

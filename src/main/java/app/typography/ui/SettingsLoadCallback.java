@@ -65,7 +65,7 @@ public class SettingsLoadCallback implements Callback<ResponseBody> {
         activity.moreAppsList.setLayoutManager(new GridLayoutManager(activity, 3));
         activity.moreAppsAdapter = new MoreAppsAdapter(activity, activity.moreApps);
         activity.moreAppsList.setAdapter(activity.moreAppsAdapter);
-        activity.moreAppsAdapter.a.b();
+        activity.moreAppsAdapter.mObservable.notifyChanged();
     }
 
     @Override

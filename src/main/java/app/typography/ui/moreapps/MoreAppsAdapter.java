@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * One grid cell per app: its icon and name; a tap opens its link.
  */
-public class MoreAppsAdapter extends RecyclerView.e_2 {
+public class MoreAppsAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<ListEntry> items;
 
@@ -30,12 +30,12 @@ public class MoreAppsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MoreAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_more_app, parent, false));
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MoreAppViewHolder row = (MoreAppViewHolder) holder;
         final ListEntry entry = items.get(position);
         c.c.a.b_2.d(context).l(entry.thumbUrl).y(row.imgIcon);
@@ -44,11 +44,11 @@ public class MoreAppsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class MoreAppViewHolder extends RecyclerView.a0 {
+    public class MoreAppViewHolder extends RecyclerView.ViewHolder {
         public ImageView imgIcon;
         public TextView txtName;
 

@@ -15,13 +15,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import b.t.d.k_2;
-import b.t.d.l_2;
 
 import app.typography.ui.FontListAdapter;
 import app.editor.filter.AppState;
@@ -70,7 +70,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                     // apply() writes to disk in the background; the in-memory list is already
                     // updated.
                     editor.apply();
-                    textMenuAdapter.a.b();
+                    textMenuAdapter.mObservable.notifyChanged();
                     textInput.setText("");
 
                     InputMethodManager imm =  (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -85,7 +85,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 // After a reset the list always holds exactly these three entries, and the value
                 // saved under "text" is replaced to match.
                 AppState.texts.clear();
-                textMenuAdapter.a.b();
+                textMenuAdapter.mObservable.notifyChanged();
                 AppState.texts.add("Smile");
                 AppState.texts.add("Love");
                 AppState.texts.add("Happy");
@@ -98,7 +98,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
                 editor.apply();
                 // The adapter is refreshed after the refill so the rows show the three entries
                 // rather than the empty list.
-                textMenuAdapter.a.b();
+                textMenuAdapter.mObservable.notifyChanged();
 
                 break;
             }
@@ -128,9 +128,9 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         textMenuAdapter = new FontListAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         textMenuRecycler.setLayoutManager(layoutManager);
-        textMenuRecycler.setItemAnimator(new k_2());
-        l_2 dividerItemDecoration = new l_2(textMenuRecycler.getContext(),layoutManager.s);
-        textMenuRecycler.g(dividerItemDecoration);
+        textMenuRecycler.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(textMenuRecycler.getContext(),layoutManager.mOrientation);
+        textMenuRecycler.addItemDecoration(dividerItemDecoration);
         textMenuRecycler.setAdapter(textMenuAdapter);
 
         adRequest = new e_2.a_2().b();

@@ -339,7 +339,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public class FilterAdapter extends RecyclerView.e_2 {
+    public class FilterAdapter extends RecyclerView.Adapter {
 
         public Context context;
 
@@ -353,12 +353,12 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public void d(RecyclerView.a0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // Binding and click wiring use adapter position i. The listener gets the value of i at
             // bind time.
             FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
@@ -382,14 +382,14 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // With a null parent the root's layout_ attributes in effect_item_raw_image are not
             // applied.
             return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.effect_item_raw_image, null));
         }
     }
 
-    public class FilterViewHolder extends RecyclerView.a0 {
+    public class FilterViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView selectedMark;
 

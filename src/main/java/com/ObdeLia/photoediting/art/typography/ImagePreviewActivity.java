@@ -39,19 +39,19 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public int position;
     public Toolbar toolbar;
     public ViewPager viewPager;
-    public ViewPager.h_2 pageListener = new ViewPager.h_2() {
+    public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         // Keeps position equal to the page on screen. Share and delete use it to pick the image.
         @Override
-        public void c(int i) {
-            ImagePreviewActivity.this.position = i;
+        public void onPageSelected(int position) {
+            ImagePreviewActivity.this.position = position;
         }
     };
 
@@ -101,13 +101,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
         this.pagerAdapter = new PreviewAdapter(this, this.images);
         this.toolbar.setNavigationOnClickListener(new CloseActivityClickListener(this));
         this.viewPager.setAdapter(this.pagerAdapter);
-        if (this.viewPager.T == null) {
-            this.viewPager.T = new ArrayList<>();
+        if (this.viewPager.mOnPageChangeListeners == null) {
+            this.viewPager.mOnPageChangeListeners = new ArrayList<>();
         }
         // The listener must be registered so position follows swipes. Otherwise share would always
         // use the start page.
-        this.viewPager.T.add(this.pageListener);
-        this.viewPager.v(this.position, false);
+        this.viewPager.mOnPageChangeListeners.add(this.pageListener);
+        this.viewPager.setCurrentItem(this.position, false);
     }
 
     @Override

@@ -58,38 +58,38 @@ public class PartsTest {
         @Override public void close() { rows.close(); }
     }
 
-    /** ParcelVersionedParcel: fields written by id are found again in id order, a missing id is false, b() reads a nested field. */
+    /** ParcelVersionedParcel: fields written by id are found again in id order, a missing id is false, createSubParcel() reads a nested field. */
     @Test
     public void parcelFields() {
         Parcel parcel = Parcel.obtain();
         ParcelVersionedParcel out = new ParcelVersionedParcel(parcel);
-        out.l(1);
+        out.setOutputField(1);
         parcel.writeInt(11);
-        out.l(3);
+        out.setOutputField(3);
         parcel.writeString("three");
-        out.l(5);
-        VersionedParcel inner = out.b();
-        inner.l(1);
+        out.setOutputField(5);
+        VersionedParcel inner = out.createSubParcel();
+        inner.setOutputField(1);
         parcel.writeInt(51);
-        inner.a();
-        out.l(6);
+        inner.closeField();
+        out.setOutputField(6);
         parcel.writeInt(66);
-        out.a();
+        out.closeField();
         parcel.setDataPosition(0);
         ParcelVersionedParcel in = new ParcelVersionedParcel(parcel);
-        assertTrue(in.h(1));
+        assertTrue(in.readField(1));
         assertEquals(11, parcel.readInt());
-        assertFalse(in.h(2));
-        assertTrue(in.h(3));
+        assertFalse(in.readField(2));
+        assertTrue(in.readField(3));
         assertEquals("three", parcel.readString());
-        assertTrue(in.h(5));
-        VersionedParcel nested = in.b();
-        assertTrue(nested.h(1));
+        assertTrue(in.readField(5));
+        VersionedParcel nested = in.createSubParcel();
+        assertTrue(nested.readField(1));
         assertEquals(51, parcel.readInt());
-        assertFalse(nested.h(6));
-        assertTrue(in.h(6));
+        assertFalse(nested.readField(6));
+        assertTrue(in.readField(6));
         assertEquals(66, parcel.readInt());
-        assertFalse(in.h(7));
+        assertFalse(in.readField(7));
         parcel.recycle();
     }
 

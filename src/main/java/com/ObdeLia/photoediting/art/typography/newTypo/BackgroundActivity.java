@@ -563,7 +563,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
      * Holds the caller's list itself, so replacing an entry after a download changes that list
      * too.
      */
-    public class BackgroundAdapter extends RecyclerView.e_2 {
+    public class BackgroundAdapter extends RecyclerView.Adapter {
         /**
          * The row that the next download result replaces. It must be set before the task starts;
          * the default is row 0.
@@ -637,7 +637,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 }
                 String str = BackgroundAdapter.this.context.getExternalFilesDir("") + "/images/" + BackgroundAdapter.this.fileName;
                 BackgroundAdapter.this.items.set(BackgroundAdapter.this.position, new ImageItem(TextColorHelper.o("").append(BackgroundAdapter.this.fileName).toString(), "", TextColorHelper.h("", str), false));
-                BackgroundAdapter.this.a.b();
+                BackgroundAdapter.this.mObservable.notifyChanged();
                 progressDialog.dismiss();
             }
         }
@@ -649,12 +649,12 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ThumbnailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_background, parent, false));
         }
 
         @Override
-        public void d(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThumbnailViewHolder thumb = (ThumbnailViewHolder) holder;
             // thumbUrl must not be null. An empty string marks an item already on disk: it loads
             // from path and the download button is hidden.
@@ -672,7 +672,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
@@ -680,7 +680,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
          * Returns the position itself, so the value changes whenever rows are inserted or removed.
          */
         @Override
-        public long b(int i) {
+        public long getItemId(int i) {
             return (long) i;
         }
 
@@ -688,11 +688,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
          * Every position gets its own value, equal to the position, so rows never share a type.
          */
         @Override
-        public int c(int i) {
+        public int getItemViewType(int i) {
             return i;
         }
 
-        public class ThumbnailViewHolder extends RecyclerView.a0 {
+        public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
             public ImageView downloadButton;
             public ImageView thumbnailView;
 
