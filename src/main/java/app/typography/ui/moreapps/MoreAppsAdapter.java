@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ListEntry;
 
 import com.ObdeLia.photoediting.art.typography.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MoreAppViewHolder row = (MoreAppViewHolder) holder;
         final ListEntry entry = items.get(position);
-        c.c.a.b_2.d(context).l(entry.thumbUrl).y(row.imgIcon);
+        Glide.with(context).load(entry.thumbUrl).into(row.imgIcon);
         row.txtName.setText(entry.name);
         row.itemView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entry.path))));
     }

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.editor.filter.ImageItem;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 /**
@@ -36,7 +38,7 @@ public class PreviewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView page = new ImageView(context);
-        c.c.a.b_2.d(context).l(images.get(position).path).y(page);
+        Glide.with(context).load(images.get(position).path).into(page);
         container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return page;
     }

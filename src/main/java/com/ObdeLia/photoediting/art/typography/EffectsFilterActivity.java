@@ -42,7 +42,11 @@ import app.typography.ui.EffectsReturnToSelectionListener;
 import app.typography.ui.EffectsItemClickListener;
 import app.typography.ui.MediaScanNoOpListener;
 
-import c.c.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import g.a.a.a.a.a_2;
 import g.a.a.a.a.s0;
@@ -362,12 +366,12 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
             // Binding and click wiring use adapter position i. The listener gets the value of i at
             // bind time.
             FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-            c.c.a.h_2 requestManager = c.c.a.b_2.d(this.context);
+            RequestManager requestManager = Glide.with(this.context);
             Bitmap thumb = this.items.get(i).thumb;
-            c.c.a.g_2 requestBuilder = requestManager.i();
-            requestBuilder.H = thumb;
-            requestBuilder.L = true;
-            requestBuilder.b(e_2.u(c.c.a.l.t.k_2.a)).y(filterViewHolder.thumbView);
+            RequestBuilder requestBuilder = requestManager.asBitmap();
+            requestBuilder.model = thumb;
+            requestBuilder.isModelSet = true;
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(filterViewHolder.thumbView);
             filterViewHolder.nameView.setText(EffectsFilterActivity.this.getResources().getString(EffectsFilterActivity.this.filterNames[i]));
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. The mark keeps its layout space on
             // unselected rows, so row size does not change when the selection moves.

@@ -25,6 +25,7 @@ import app.typography.ui.DeleteAllConfirmListener;
 import app.typography.ui.GalleryItemClickListener;
 import app.typography.ui.NativeAdCallback;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 
 import java.io.File;
@@ -167,7 +168,7 @@ public class MyCreationActivity extends AppCompatActivity {
             if (showTbg) {
                 image.setBackgroundResource(R.drawable.tbg);
             }
-            c.c.a.b_2.d(MyCreationActivity.this).l(creations.get(position).path).y(image);
+            Glide.with(MyCreationActivity.this).load(creations.get(position).path).into(image);
             row.findViewById(R.id.viewSelected).setVisibility(creations.get(position).selected ? View.VISIBLE : View.GONE);
             return row;
         }

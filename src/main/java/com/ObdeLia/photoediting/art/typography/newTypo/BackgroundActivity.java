@@ -58,6 +58,7 @@ import com.google.gson.Gson;
 import com.ObdeLia.photoediting.art.typography.EditActivity;
 import com.ObdeLia.photoediting.art.typography.MyCreationActivity;
 import com.ObdeLia.photoediting.art.typography.R;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 
@@ -660,10 +661,10 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             // from path and the download button is hidden.
             if (this.items.get(position).thumbUrl.equals("")) {
                 thumb.downloadButton.setVisibility(View.GONE);
-                c.c.a.b_2.d(this.context).l(this.items.get(position).path).y(thumb.thumbnailView);
+                Glide.with(this.context).load(this.items.get(position).path).into(thumb.thumbnailView);
             } else {
                 thumb.downloadButton.setVisibility(View.VISIBLE);
-                c.c.a.b_2.d(this.context).l(this.items.get(position).thumbUrl).y(thumb.thumbnailView);
+                Glide.with(this.context).load(this.items.get(position).thumbUrl).into(thumb.thumbnailView);
             }
             // The listeners are rebuilt on every bind, so each one carries the row position
             // current at bind time.

@@ -1,7 +1,7 @@
-// Stand-in for Glide's RequestBuilder: model H (a Bitmap, a file path or an http(s) URL), L set;
-// b(options) is apply(); y(view) is into(view): decodes the model into the ImageView, a URL on its own
+// Stand-in for Glide's RequestBuilder: model (a Bitmap, a file path or an http(s) URL), isModelSet;
+// apply(options) keeps no options; into(view) decodes the model into the ImageView, a URL on its own
 // thread with the result set on the main looper.
-package c.c.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,22 +9,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.InputStream;
 import java.net.URL;
 
-public class g_2 {
-    public Object H;
-    public boolean L;
+public class RequestBuilder {
+    public Object model;
+    public boolean isModelSet;
 
-    public g_2 b(c.c.a.p.e_2 options) {
+    public RequestBuilder apply(RequestOptions options) {
         return this;
     }
 
-    public void y(ImageView view) {
-        if (H instanceof Bitmap || H == null) {
-            view.setImageBitmap((Bitmap) H);
-        } else if (H.toString().startsWith("http")) {
-            String url = H.toString();
+    public void into(ImageView view) {
+        if (model instanceof Bitmap || model == null) {
+            view.setImageBitmap((Bitmap) model);
+        } else if (model.toString().startsWith("http")) {
+            String url = model.toString();
             new Thread(() -> {
                 Bitmap bitmap = null;
                 try (InputStream in = new URL(url).openStream()) {
@@ -36,7 +38,7 @@ public class g_2 {
                 new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(result));
             }).start();
         } else {
-            view.setImageBitmap(BitmapFactory.decodeFile(H.toString()));
+            view.setImageBitmap(BitmapFactory.decodeFile(model.toString()));
         }
     }
 }
