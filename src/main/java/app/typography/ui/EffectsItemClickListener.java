@@ -2,9 +2,11 @@ package app.typography.ui;
 
 import android.view.View;
 
+import app.editor.filter.FilterTools;
+
 import com.ObdeLia.photoediting.art.typography.EffectsFilterActivity;
 
-import g.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class EffectsItemClickListener implements View.OnClickListener {
 
@@ -23,13 +25,13 @@ public class EffectsItemClickListener implements View.OnClickListener {
         holder.activity.selectedIndex = position;
         holder.notifyDataSetChanged();
 
-        // Index 0 applies a new u; every other index builds previewFilter from the matching entry
+        // Index 0 applies a new GPUImageFilter; every other index builds previewFilter from the matching entry
         // in filterList.filters.
         if (holder.activity.selectedIndex == 0) {
-            EffectsFilterActivity.setActiveFilter(holder.activity,new u());
+            EffectsFilterActivity.setActiveFilter(holder.activity,new GPUImageFilter());
         }
         else {
-            holder.activity.previewFilter = a.a.b.b.a_2.v(holder.activity,holder.activity.filterList.filters.get(holder.activity.selectedIndex));
+            holder.activity.previewFilter = FilterTools.createFilterForType(holder.activity,holder.activity.filterList.filters.get(holder.activity.selectedIndex));
             EffectsFilterActivity.setActiveFilter(holder.activity,holder.activity.previewFilter);
         }
     }

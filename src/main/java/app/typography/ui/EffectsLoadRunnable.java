@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 
 import app.editor.filter.AppState;
 import app.editor.filter.FilterItem;
+import app.editor.filter.FilterTools;
 
 import com.ObdeLia.photoediting.art.typography.EffectsFilterActivity;
 
-import g.a.a.a.a.s0;
-import g.a.a.a.a.t0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 
 import java.util.ArrayList;
 
@@ -34,14 +36,14 @@ public class EffectsLoadRunnable implements Runnable {
                 if (i == 0) {
                     activity.filterItems.add(new FilterItem(bm));
                 } else {
-                    activity.previewFilter = a.a.b.b.a_2.v(activity, activity.filterList.filters.get(i));
-                    activity.previewRenderer = new g.a.a.a.a.a_2(activity);
-                    g.a.a.a.a.a_2 renderer = activity.previewRenderer;
-                    g.a.a.a.a.u filter = renderer.c = activity.previewFilter;
-                    s0 queue = renderer.a;
-                    queue.d(new t0(queue, filter));
-                    renderer.b();
-                    Bitmap resultBitmap = activity.previewRenderer.a(bm);
+                    activity.previewFilter = FilterTools.createFilterForType(activity, activity.filterList.filters.get(i));
+                    activity.previewRenderer = new GPUImage(activity);
+                    GPUImage renderer = activity.previewRenderer;
+                    GPUImageFilter filter = renderer.mFilter = activity.previewFilter;
+                    GPUImageRenderer queue = renderer.mRenderer;
+                    queue.runOnDraw(new GPUImageRenderer.SetFilterRunnable(queue, filter));
+                    renderer.requestRender();
+                    Bitmap resultBitmap = activity.previewRenderer.getBitmapWithFilterApplied(bm);
                     activity.filterItems.add(new FilterItem(resultBitmap));
                 }
             }

@@ -48,10 +48,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import g.a.a.a.a.a_2;
-import g.a.a.a.a.s0;
-import g.a.a.a.a.t0;
-import g.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,15 +72,15 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
      */
     public int[] filterNames = {R.string.text_filter_normal, R.string.text_filter_in1977, R.string.text_filter_amaro, R.string.text_filter_brannan, R.string.text_filter_early_bird, R.string.text_filter_hefe, R.string.text_filter_hudson, R.string.text_filter_inkwell, R.string.text_filter_lomofi, R.string.text_filter_lord_kelvin, R.string.text_filter_nashville, R.string.text_filter_rise, R.string.text_filter_sierra, R.string.text_filter_sutro, R.string.text_filter_toaster, R.string.text_filter_valencia, R.string.text_filter_walden, R.string.text_filter_xproii};
     public LinearLayout backButton;
-    public u activeFilter;
+    public GPUImageFilter activeFilter;
     public boolean loading = false;
     public ProgressDialog progressDialog;
     public List<FilterItem> filterItems;
     public RelativeLayout layoutMain;
     public int selectedIndex = 0;
-    public a_2 glRenderer;
-    public a_2 previewRenderer;
-    public u previewFilter;
+    public GPUImage glRenderer;
+    public GPUImage previewRenderer;
+    public GPUImageFilter previewFilter;
     public TextItemsHolder filterList = new TextItemsHolder();
     public RecyclerView filterRecycler;
     public String savedFileName;
@@ -131,22 +130,22 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         effectsFilterActivity.filterList.filters.add(FilterType.I_WALDEN);
         effectsFilterActivity.filterList.names.add("Xproll");
         effectsFilterActivity.filterList.filters.add(FilterType.I_XPROII);
-        effectsFilterActivity.glRenderer = new a_2(effectsFilterActivity);
-        a_2 filterRenderer = effectsFilterActivity.glRenderer;
+        effectsFilterActivity.glRenderer = new GPUImage(effectsFilterActivity);
+        GPUImage filterRenderer = effectsFilterActivity.glRenderer;
         // GLES 2 surface with RGBA8888 and 16-bit depth, rendered only on request
-        filterRenderer.b = (GLSurfaceView) effectsFilterActivity.findViewById(R.id.surfaceView1);
-        filterRenderer.b.setEGLContextClientVersion(2);
-        filterRenderer.b.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        filterRenderer.b.getHolder().setFormat(1);
-        filterRenderer.b.setRenderer(filterRenderer.a);
-        filterRenderer.b.setRenderMode(0);
-        filterRenderer.b.requestRender();
-        a_2 filterRenderer2 = effectsFilterActivity.glRenderer;
+        filterRenderer.mGlSurfaceView = (GLSurfaceView) effectsFilterActivity.findViewById(R.id.surfaceView1);
+        filterRenderer.mGlSurfaceView.setEGLContextClientVersion(2);
+        filterRenderer.mGlSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+        filterRenderer.mGlSurfaceView.getHolder().setFormat(1);
+        filterRenderer.mGlSurfaceView.setRenderer(filterRenderer.mRenderer);
+        filterRenderer.mGlSurfaceView.setRenderMode(0);
+        filterRenderer.mGlSurfaceView.requestRender();
+        GPUImage filterRenderer2 = effectsFilterActivity.glRenderer;
         // Reads the shared AppState.bitmap when this runs. An image set there later is not picked
         // up.
-        filterRenderer2.d = AppState.bitmap;
-        filterRenderer2.a.e(filterRenderer2.d, false);
-        filterRenderer2.b();
+        filterRenderer2.mCurrentBitmap = AppState.bitmap;
+        filterRenderer2.mRenderer.setImageBitmap(filterRenderer2.mCurrentBitmap, false);
+        filterRenderer2.requestRender();
     }
 
     /**
@@ -154,15 +153,15 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
      * A null argument while a filter is active is ignored. A new instance of the same class is
      * also ignored, even with other settings.
      */
-    public static void setActiveFilter(EffectsFilterActivity effectsFilterActivity, u gpuFilter) {
-        u gpuFilter2 = effectsFilterActivity.activeFilter;
+    public static void setActiveFilter(EffectsFilterActivity effectsFilterActivity, GPUImageFilter gpuFilter) {
+        GPUImageFilter gpuFilter2 = effectsFilterActivity.activeFilter;
         if (gpuFilter2 == null || (gpuFilter != null && !gpuFilter2.getClass().equals(gpuFilter.getClass()))) {
             effectsFilterActivity.activeFilter = gpuFilter;
-            a_2 filterRenderer = effectsFilterActivity.glRenderer;
-            filterRenderer.c = gpuFilter;
-            s0 renderQueue = filterRenderer.a;
-            renderQueue.d(new t0(renderQueue, gpuFilter));
-            filterRenderer.b();
+            GPUImage filterRenderer = effectsFilterActivity.glRenderer;
+            filterRenderer.mFilter = gpuFilter;
+            GPUImageRenderer renderQueue = filterRenderer.mRenderer;
+            renderQueue.runOnDraw(new GPUImageRenderer.SetFilterRunnable(renderQueue, gpuFilter));
+            filterRenderer.requestRender();
         }
     }
 
@@ -265,10 +264,10 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            a_2 filterRenderer = EffectsFilterActivity.this.glRenderer;
+            GPUImage filterRenderer = EffectsFilterActivity.this.glRenderer;
             // Overwrites the shared AppState.bitmap with the rendered result, so later screens see
             // the filtered image.
-            AppState.bitmap = filterRenderer.a(filterRenderer.d);
+            AppState.bitmap = filterRenderer.getBitmapWithFilterApplied(filterRenderer.mCurrentBitmap);
             File file = new File(StorageUtils.imagePath);
             file.mkdirs();
             EffectsFilterActivity effectsFilterActivity = EffectsFilterActivity.this;

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.editor.filter.StorageUtils;
-import g.a.a.a.a.ColorMatrixFilters;
-import g.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.ColorMatrixFilters;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -80,16 +80,16 @@ public class EffectsTest {
         tap(effects, 7);
         assertTrue(marked(effects, 7));
         assertFalse(marked(effects, 0));
-        u inkwell = effects.activeFilter;
+        GPUImageFilter inkwell = effects.activeFilter;
         assertEquals(ColorMatrixFilters.Inkwell.class, inkwell.getClass());
-        assertSame(inkwell, effects.glRenderer.c);
-        assertSame(inkwell, effects.glRenderer.a.filter);
+        assertSame(inkwell, effects.glRenderer.mFilter);
+        assertSame(inkwell, effects.glRenderer.mRenderer.mFilter);
         tap(effects, 7);
         assertSame(inkwell, effects.activeFilter);
         tap(effects, 0);
         assertTrue(marked(effects, 0));
-        assertEquals(u.class, effects.activeFilter.getClass());
-        assertSame(effects.activeFilter, effects.glRenderer.c);
+        assertEquals(GPUImageFilter.class, effects.activeFilter.getClass());
+        assertSame(effects.activeFilter, effects.glRenderer.mFilter);
     }
 
     /** Effects: Done renders through the current filter into a JPEG under imagePath and opens My Creations with it. */
@@ -97,7 +97,7 @@ public class EffectsTest {
     public void doneSaves() throws Exception {
         EffectsFilterActivity effects = Flow.effects();
         tap(effects, 7);
-        Bitmap source = effects.glRenderer.d;
+        Bitmap source = effects.glRenderer.mCurrentBitmap;
         Flow.menu(effects, R.id.action_Done);
         Flow.waitFor(effects::isFinishing);
         Intent next = Flow.started(effects);

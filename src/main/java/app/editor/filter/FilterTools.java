@@ -1,17 +1,15 @@
-package a.a.b.b;
+package app.editor.filter;
 
 import android.content.Context;
 
-import app.editor.filter.FilterType;
-
-import g.a.a.a.a.ColorMatrixFilters;
-import g.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.ColorMatrixFilters;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Makes the GPU filter for a filter type; each type has its own filter class.
  */
-public class a_2 {
-    public static u v(Context context, FilterType type) {
+public class FilterTools {
+    public static GPUImageFilter createFilterForType(Context context, FilterType type) {
         switch (type) {
             case I_1977: return new ColorMatrixFilters.I1977();
             case I_AMARO: return new ColorMatrixFilters.Amaro();
