@@ -4,12 +4,13 @@ import android.content.Intent;
 
 import com.ObdeLia.photoediting.art.typography.ImageSelectionActivity;
 import com.ObdeLia.photoediting.art.typography.SplashScreenActivity;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() opens image selection and finishes the splash so Back cannot return to it. b() and f() do
- * nothing.
+ * onAdClosed() opens image selection and finishes the splash so Back cannot return to it.
+ * onAdFailedToLoad() and onAdLoaded() do nothing.
  */
-public class SplashAdCallback extends c.e.b.b.a.c_2 {
+public class SplashAdCallback extends AdListener {
     public final SplashScreenActivity activity;
 
     public SplashAdCallback(SplashScreenActivity activity) {
@@ -17,17 +18,17 @@ public class SplashAdCallback extends c.e.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent i = new Intent(activity, ImageSelectionActivity.class);
         activity.startActivity(i);
         activity.finish();
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
     }
 }

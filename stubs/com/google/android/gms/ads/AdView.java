@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView: an empty banner (a FrameLayout with no child, so it
-// takes no room); a(request) is loadAd(request), which fills nothing.
+// takes no room); loadAd(request) fills nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(c.e.b.b.a.e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

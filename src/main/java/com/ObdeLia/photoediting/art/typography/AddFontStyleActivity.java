@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import app.editor.filter.AppState;
 import app.model.SelectionState;
 import app.style.TextStyleAdapter;
-import c.e.b.b.a.e_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AddFontStyleActivity extends AppCompatActivity {
 
     public AdView adView;
-    public e_2 adRequest;
+    public AdRequest adRequest;
 
     public RecyclerView textStyleRecycler;
     public TextStyleAdapter textStyleAdapter;
@@ -39,11 +39,11 @@ public class AddFontStyleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_font_style);
 
-        adRequest = new e_2.a_2().b();
+        adRequest = new AdRequest.Builder().build();
 
         app.common.util.AppUtils.initMobileAds(this, getString(R.string.admob_app_id));
         adView = findViewById(R.id.ad_view);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         textStyleRecycler = findViewById(R.id.rv_textStyle);

@@ -25,9 +25,9 @@ import androidx.core.content.ContextCompat;
 
 import app.typography.ui.FontListAdapter;
 import app.editor.filter.AppState;
-import c.e.b.b.a.e_2;
 import com.google.gson.Gson;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     public EditText textInput;
     public RecyclerView textMenuRecycler;
     public AdView adView;
-    public e_2 adRequest;
+    public AdRequest adRequest;
 
     public FontListAdapter textMenuAdapter;
 
@@ -133,8 +133,8 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
         textMenuRecycler.addItemDecoration(dividerItemDecoration);
         textMenuRecycler.setAdapter(textMenuAdapter);
 
-        adRequest = new e_2.a_2().b();
-        adView.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         addTextButton.setOnClickListener(this);
         clearTextButton.setOnClickListener(this);
