@@ -1,11 +1,12 @@
 package app.typography.ui;
 
 import com.ObdeLia.photoediting.art.typography.ImageSelectionActivity;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 /**
  * Hands the rating dialog's feedback text to ImageSelectionActivity.sendFeedback.
  */
-public class FeedbackSubmitListener implements c.d.a.i_2.a_2.b_3 {
+public class FeedbackSubmitListener implements RatingDialog.Builder.RatingDialogFormListener {
     public final ImageSelectionActivity activity;
 
     public FeedbackSubmitListener(ImageSelectionActivity activity) {
@@ -13,7 +14,7 @@ public class FeedbackSubmitListener implements c.d.a.i_2.a_2.b_3 {
     }
 
     @Override
-    public void a(String feedback) {
+    public void onFormSubmitted(String feedback) {
         ImageSelectionActivity.sendFeedback(activity, feedback);
     }
 }

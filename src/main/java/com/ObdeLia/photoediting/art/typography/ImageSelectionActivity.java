@@ -30,6 +30,7 @@ import app.typography.ui.FeedbackSubmitListener;
 import app.typography.ui.ImageSelectionCallback;
 
 import com.ObdeLia.photoediting.art.typography.newTypo.NewEraserActivity;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -332,27 +333,27 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         FeedbackSubmitListener feedbackListener = new FeedbackSubmitListener(this);
 
 
-        c.d.a.i_2.a_2 dialogBuilder = new c.d.a.i_2.a_2(this);
-        dialogBuilder.o = R.color.colorAccent;
-        dialogBuilder.v = ContextCompat.getDrawable(getApplicationContext(), R.drawable.app_icon);
-        dialogBuilder.w = 2;
-        dialogBuilder.x = 4.0F;
-        dialogBuilder.b = "How was your experience with app?";
-        dialogBuilder.l = R.color.black;
-        dialogBuilder.c_4 = "Not Now";
-        dialogBuilder.d = "Never";
-        dialogBuilder.j = R.color.colorAccent;
-        dialogBuilder.k = R.color.colorAccent;
-        dialogBuilder.f = "Submit Feedback";
-        dialogBuilder.i = "Tell us where we can improve";
-        dialogBuilder.g = "Submit";
-        dialogBuilder.h = "Cancel";
-        dialogBuilder.m = R.color.blue_app_color;
-        dialogBuilder.e = "https://play.google.com/store/apps/details?id=" + ImageSelectionActivity.this.getPackageName();
-        dialogBuilder.r = feedbackListener;
-        dialogBuilder.t = new ImageSelectionCallback(this);
+        RatingDialog.Builder dialogBuilder = new RatingDialog.Builder(this);
+        dialogBuilder.feedBackTextColor = R.color.colorAccent;
+        dialogBuilder.drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.app_icon);
+        dialogBuilder.session = 2;
+        dialogBuilder.threshold = 4.0F;
+        dialogBuilder.title = "How was your experience with app?";
+        dialogBuilder.titleTextColor = R.color.black;
+        dialogBuilder.positiveText = "Not Now";
+        dialogBuilder.negativeText = "Never";
+        dialogBuilder.positiveTextColor = R.color.colorAccent;
+        dialogBuilder.negativeTextColor = R.color.colorAccent;
+        dialogBuilder.formTitle = "Submit Feedback";
+        dialogBuilder.feedbackFormHint = "Tell us where we can improve";
+        dialogBuilder.submitText = "Submit";
+        dialogBuilder.cancelText = "Cancel";
+        dialogBuilder.ratingBarColor = R.color.blue_app_color;
+        dialogBuilder.playstoreUrl = "https://play.google.com/store/apps/details?id=" + ImageSelectionActivity.this.getPackageName();
+        dialogBuilder.ratingDialogFormListener = feedbackListener;
+        dialogBuilder.ratingDialogListener = new ImageSelectionCallback(this);
 
-        c.d.a.i_2 dialog = new c.d.a.i_2(dialogBuilder.a, dialogBuilder);
+        RatingDialog dialog = new RatingDialog(dialogBuilder.context, dialogBuilder);
 
         // count falls in 1..9, so the show call runs on about one creation in nine.
         int count = new Random().nextInt(9) + 1;

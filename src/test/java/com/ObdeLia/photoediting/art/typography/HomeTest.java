@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.ObdeLia.photoediting.art.typography.newTypo.NewEraserActivity;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -346,7 +347,7 @@ public class HomeTest {
 
     private static Dialog rating() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof c.d.a.i_2 && dialog.isShowing()) {
+            if (dialog instanceof RatingDialog && dialog.isShowing()) {
                 return dialog;
             }
         }

@@ -77,6 +77,7 @@ import java.util.Date;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen for choosing a background: a bundled drawable, a downloadable list, a gallery pick, a
@@ -488,8 +489,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
                 galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
-                new n.a.g_2(this, this.pickedColor, new n.a.g_2.a_2() {
-                }).a.show();
+                new AmbilWarnaDialog(this, this.pickedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                }).dialog.show();
                 return;
             case R.id.llCamera:
                 TextColorHelper.u(this, R.color.gray_tint, colorPickLabel);

@@ -1,6 +1,7 @@
-// Stand-in for the colour picker library's dialog: field a is an AlertDialog that shows the current
-// colour in a swatch with red, green and blue SeekBars to pick another; OK hands it to the listener.
-package n.a;
+// Stand-in for the colour picker library's dialog: field dialog is an AlertDialog that shows the
+// current colour in a swatch with red, green and blue SeekBars to pick another; OK hands it to the
+// listener's onOk.
+package yuku.ambilwarna;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,11 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-public class g_2 {
-    public AlertDialog a;
+public class AmbilWarnaDialog {
+    public AlertDialog dialog;
     public int colour;
 
-    public g_2(Context context, int colour, a_2 listener) {
+    public AmbilWarnaDialog(Context context, int colour, OnAmbilWarnaListener listener) {
         this.colour = colour | 0xff000000;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -27,8 +28,8 @@ public class g_2 {
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    g_2.this.colour = g_2.this.colour & ~(0xff << channel) | progress << channel;
-                    swatch.setBackgroundColor(g_2.this.colour);
+                    AmbilWarnaDialog.this.colour = AmbilWarnaDialog.this.colour & ~(0xff << channel) | progress << channel;
+                    swatch.setBackgroundColor(AmbilWarnaDialog.this.colour);
                 }
 
                 @Override
@@ -41,13 +42,13 @@ public class g_2 {
             });
             layout.addView(bar);
         }
-        a = new AlertDialog.Builder(context).setView(layout)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.a(this, this.colour))
+        dialog = new AlertDialog.Builder(context).setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onOk(this, this.colour))
                 .setNegativeButton(android.R.string.cancel, null).create();
     }
 
-    public interface a_2 {
-        default void a(g_2 picker, int colour) {
+    public interface OnAmbilWarnaListener {
+        default void onOk(AmbilWarnaDialog picker, int colour) {
         }
     }
 }
