@@ -1,7 +1,7 @@
 // Stand-in for androidx FileProvider: a ContentProvider (declared in the manifest with the package
 // name as authority) that hands out content://<authority>/root/<absolute path> Uris for files and
-// opens them again for whoever is given such a Uri. a(context, authority).b(file) is the
-// obfuscated form of getUriForFile.
+// opens them again for whoever is given such a Uri. getPathStrategy(context, authority)
+// .getUriForFile(file) is what getUriForFile does.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -17,10 +17,10 @@ import java.io.FileNotFoundException;
 
 public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
-        return a(context, authority).b(file);
+        return getPathStrategy(context, authority).getUriForFile(file);
     }
 
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         return new PathStrategy(authority);
     }
 
@@ -31,7 +31,7 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             return new Uri.Builder().scheme("content").authority(authority).path("/root" + file.getAbsolutePath()).build();
         }
     }

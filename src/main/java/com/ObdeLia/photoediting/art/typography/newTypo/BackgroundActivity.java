@@ -519,7 +519,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 }
                 // The authority is the bare package name. It must equal the authority of the
                 // FileProvider declared for this app, or the URI cannot be built.
-                cameraUri = FileProvider.a(this, TextColorHelper.o("").append(getPackageName()).toString()).b(cameraFile);
+                cameraUri = FileProvider.getPathStrategy(this, TextColorHelper.o("").append(getPackageName()).toString()).getUriForFile(cameraFile);
                 i2.putExtra("output", cameraUri);
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                 // (2), so the camera app can write through cameraUri.
