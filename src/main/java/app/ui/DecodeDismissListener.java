@@ -23,7 +23,7 @@ public class DecodeDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.flag) {
+        if (this.activity.loadFailed) {
             Toast.makeText(this.activity, "error", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;

@@ -27,16 +27,16 @@ public class DecodeImageRunnable implements Runnable {
                 this.activity.tempBitmap = BitmapUtils.scaleToFit(this.activity.tempBitmap, this.activity.canvasWidth, this.activity.canvasHeight);
             }
             if (this.activity.tempBitmap == null) {
-                this.activity.flag = true;
+                this.activity.loadFailed = true;
             }
             Thread.sleep(1000);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-            this.activity.flag = true;
+            this.activity.loadFailed = true;
             this.activity.progressDialog.dismiss();
         } catch (Exception exception) {
             exception.printStackTrace();
-            this.activity.flag = true;
+            this.activity.loadFailed = true;
             this.activity.progressDialog.dismiss();
         }
         // Dismissing triggers DecodeDismissListener, which reads loadFailed, so the flag must be

@@ -28,7 +28,7 @@ public class LoadImageRunnable implements Runnable {
         Uri data = this.activity.getIntent().getData();
         AppState.imageUri = data;
         // Cleared before decoding starts so the dismiss listener sees only this load's result.
-        this.activity.flag = false;
+        this.activity.loadFailed = false;
         this.activity.progressDialog = new ProgressDialog(this.activity);
         this.activity.progressDialog.setMessage("Importing Image");
         this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

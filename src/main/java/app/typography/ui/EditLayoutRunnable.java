@@ -23,34 +23,33 @@ public class EditLayoutRunnable implements Runnable {
     @Override
     public void run() {
         EditActivity edit = this.activity;
-        // h1 holds the measured width and h2 the height.
-        int h1 = edit.effectView.getMeasuredWidth();
-        int h2 = edit.effectView.getMeasuredHeight();
+        int viewWidth = edit.effectView.getMeasuredWidth();
+        int viewHeight = edit.effectView.getMeasuredHeight();
 
         Bitmap source = AppState.originalBitmap;
-        int w = source.getWidth();
-        int h = source.getHeight();
+        int originalWidth = source.getWidth();
+        int originalHeight = source.getHeight();
 
         // fit the image's aspect ratio into the measured view size
-        if (w >= h) {
-            int w2 = (h * h1) / w;
-            if (w2 > h2) {
-                w2 = (h1 * h2) / w2;
-                h1 = w2;
+        if (originalWidth >= originalHeight) {
+            int scaledHeight = (originalHeight * viewWidth) / originalWidth;
+            if (scaledHeight > viewHeight) {
+                scaledHeight = (viewWidth * viewHeight) / scaledHeight;
+                viewWidth = scaledHeight;
             } else {
-                h2 = w2;
+                viewHeight = scaledHeight;
             }
         } else {
-            int h3 = (w * h2) / h;
-            if (h3 > h1) {
-                h3 = (h2 * h1) / h3;
-                h2 = h3;
+            int scaledWidth = (originalWidth * viewHeight) / originalHeight;
+            if (scaledWidth > viewWidth) {
+                scaledWidth = (viewHeight * viewWidth) / scaledWidth;
+                viewHeight = scaledWidth;
             } else {
-                h1 = h3;
+                viewWidth = scaledWidth;
             }
         }
 
-        Bitmap.createScaledBitmap(AppState.originalBitmap, h1, h2, true);
+        Bitmap.createScaledBitmap(AppState.originalBitmap, viewWidth, viewHeight, true);
         // All three containers take the mask bitmap's pixel size, keeping them the same size.
         activity.canvasLayout.setLayoutParams(
                 new RelativeLayout.LayoutParams(
@@ -71,7 +70,7 @@ public class EditLayoutRunnable implements Runnable {
         // Otherwise a cut-out mask is built and the roles swap.
         if (!AppState.showTypography) {
             activity.bottomImage.setImageBitmap(AppState.originalBitmap);
-            activity.effectView.b(AppState.maskBitmap);
+            activity.effectView.setBitmap(AppState.maskBitmap);
         } else {
             Bitmap original = AppState.originalBitmap;
             int resizeWidth = original.getWidth();
@@ -98,7 +97,7 @@ public class EditLayoutRunnable implements Runnable {
             activity.editedBitmap = Bitmap.createBitmap(resizeWidth, resizeHeight, resizeMask.getConfig());
             activity.editedBitmap.setPixels(intResizeMask, 0, resizeWidth, 0, 0, resizeWidth, resizeHeight);
 
-            activity.effectView.b(original);
+            activity.effectView.setBitmap(original);
             activity.bottomImage.setImageBitmap(activity.editedBitmap);
             activity.backImage.setImageBitmap(resizeMask);
         }

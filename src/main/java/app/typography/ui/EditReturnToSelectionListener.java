@@ -19,10 +19,9 @@ public class EditReturnToSelectionListener implements DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        EditActivity editActivity = this.activity;
-        Intent i1 = new Intent(editActivity, ImageSelectionActivity.class);
-        editActivity.startActivity(i1);
-        editActivity.finish();
+        Intent intent = new Intent(this.activity, ImageSelectionActivity.class);
+        this.activity.startActivity(intent);
+        this.activity.finish();
         dialog.cancel();
     }
 }

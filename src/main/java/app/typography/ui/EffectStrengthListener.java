@@ -16,7 +16,7 @@ public class EffectStrengthListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs for programmatic changes too, since fromUser is ignored, with the first argument
         // fixed at 1.0.
-        activity.effectView.a(1.0F, progress);
+        activity.effectView.setContrastAndBrightness(1.0F, progress);
     }
 
     @Override

@@ -19,10 +19,9 @@ public class EffectsReturnToSelectionListener implements DialogInterface.OnClick
      */
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        EffectsFilterActivity editActivity = activity;
-        Intent i1 = new Intent(editActivity, ImageSelectionActivity.class);
-        editActivity.startActivity(i1);
-        editActivity.finish();
+        Intent intent = new Intent(activity, ImageSelectionActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
         dialog.cancel();
     }
 }

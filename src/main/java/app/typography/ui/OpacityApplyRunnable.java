@@ -35,7 +35,7 @@ public class OpacityApplyRunnable implements Runnable {
         @Override
         public void run() {
             // Progress 50 with a max of 100 gives 0.5. A max of 0 gives a non-finite alpha.
-            float alpha = ((float) listener.activity.selectedIndex) / ((float) seekBar.getMax());
+            float alpha = ((float) listener.activity.opacityProgress) / ((float) seekBar.getMax());
             listener.activity.canvasLayout.setAlpha(alpha);
             listener.activity.canvasLayout.invalidate();
         }

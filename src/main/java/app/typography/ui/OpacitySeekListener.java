@@ -19,7 +19,7 @@ public class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // This is raw progress; OpacityApplyRunnable divides it by the bar's max.
-        activity.selectedIndex = progress;
+        activity.opacityProgress = progress;
     }
 
     @Override

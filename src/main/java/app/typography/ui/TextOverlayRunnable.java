@@ -71,16 +71,16 @@ public class TextOverlayRunnable implements Runnable {
                 edit.canvasLayout.addView(edit.sampleLabel);
                 edit.marginLeft = edit.sampleLabel.getMeasuredWidth();
                 edit.marginTop = edit.sampleLabel.getMeasuredHeight();
-                // maxProgress keeps the smallest height seen and is the row step, so taller labels
+                // rowHeight keeps the smallest height seen and is the row step, so taller labels
                 // overlap the next row.
-                if (edit.sampleLabel.getMeasuredHeight() < edit.maxProgress) {
-                    edit.maxProgress = edit.sampleLabel.getMeasuredHeight();
+                if (edit.sampleLabel.getMeasuredHeight() < edit.rowHeight) {
+                    edit.rowHeight = edit.sampleLabel.getMeasuredHeight();
                 }
                 edit.initialMarginLeft += edit.marginLeft;
                 if (edit.initialMarginLeft > edit.screenWidth) {
                     // A new row starts 10 px past the left edge.
                     edit.initialMarginLeft = -10;
-                    edit.initialMarginTop += edit.maxProgress;
+                    edit.initialMarginTop += edit.rowHeight;
                 }
                 edit.textParams = new RelativeLayout.LayoutParams(-2, -2);
                 edit.textParams.setMargins(edit.initialMarginLeft, edit.initialMarginTop, 0, 0);

@@ -4,23 +4,24 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * u colours a TextView from a colour resource; o, h and i start or join strings.
+ * setTextColor colours a TextView from a colour resource; stringBuilder and concat start or join
+ * strings.
  */
 public class TextColorHelper {
 
-    public static void u(Context context, int colorRes, TextView textView) {
+    public static void setTextColor(Context context, int colorRes, TextView textView) {
         app.util.TextColorHelper.setTextColor(context, colorRes, textView);
     }
 
-    public static StringBuilder o(String start) {
+    public static StringBuilder stringBuilder(String start) {
         return new StringBuilder(start);
     }
 
-    public static String h(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String i(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 }

@@ -70,7 +70,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public LinearLayout textColorLayout;
     public int initialMarginLeft;
     public int initialMarginTop;
-    public int maxProgress;
+    public int rowHeight;
     public ArrayList<Integer> usedIndexes;
 
     public int marginLeft = -10;
@@ -91,7 +91,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public LinearLayout textStyleLayout;
     public ArrayList<TextView> textViews;
     public int randomValue;
-    public int selectedIndex;
+    public int opacityProgress;
     public RelativeLayout.LayoutParams textParams;
     public LinearLayout adjustLayout;
     public TextView sampleLabel;
@@ -99,7 +99,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     public EditActivity() {
         this.displayMetrics = new DisplayMetrics();
-        this.maxProgress = 100;
+        this.rowHeight = 100;
         // The starting margins are kept so they can be restored after marginLeft and marginTop
         // change.
         this.initialMarginLeft = this.marginLeft;
@@ -174,7 +174,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 .setPositiveButton(getResources().getString(R.string.yes), new EditReturnToSelectionListener(this));
         Dialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        TextView textView = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
     }
 
     public void onClick(View v) {
@@ -253,18 +252,18 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         this.textColorLayout = (LinearLayout) findViewById(R.id.ll_TextColor);
 
         LayoutInflater linf = getLayoutInflater();
-        View inflator = linf.inflate(R.layout.custom, null);
+        View dialogView = linf.inflate(R.layout.custom, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(R.layout.custom);
-        TextView tvDialogtitle=(TextView)inflator.findViewById(R.id.tvDialogtitle);
+        TextView tvDialogtitle=(TextView)dialogView.findViewById(R.id.tvDialogtitle);
         tvDialogtitle.setVisibility(View.VISIBLE);
         tvDialogtitle.setTextColor(getResources().getColor(R.color.black));
         tvDialogtitle.setText("Loading...");
-        ProgressBar pbLoading=(ProgressBar)inflator.findViewById(R.id.pbLoading);
+        ProgressBar pbLoading=(ProgressBar)dialogView.findViewById(R.id.pbLoading);
         pbLoading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.tint_green), PorterDuff.Mode.SRC_IN );
-        TextView tvDialogMessage=(TextView)inflator.findViewById(R.id.tvDialogMessage);
+        TextView tvDialogMessage=(TextView)dialogView.findViewById(R.id.tvDialogMessage);
         tvDialogMessage.setText("Wait for a while");
-        alertDialogBuilder.setView(inflator);
+        alertDialogBuilder.setView(dialogView);
         waitDialog = alertDialogBuilder.create();
         // Cancelling is turned off straight after show, so neither back nor an outside touch
         // closes the loading dialog.
@@ -374,7 +373,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 AppState.bitmap = Bitmap.createBitmap(this.saveLayout.getDrawingCache());
                 this.saveLayout.setDrawingCacheEnabled(false);
                 this.saveLayout.destroyDrawingCache();
-                Bitmap savedBitmap = AppState.bitmap;
                 startActivity(new Intent(this, EffectsFilterActivity.class));
                 // Finishing removes this screen, so back from the filter screen does not return
                 // here.
@@ -474,8 +472,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         LayoutInflater linf = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < AppState.colorResources.length; i++) {
-            View inflator2 = linf.inflate(R.layout.color_box_layout,null);
-            ImageView imgBg = (ImageView) inflator2.findViewById(R.id.imgeBg);
+            View colorBox = linf.inflate(R.layout.color_box_layout,null);
+            ImageView imgBg = (ImageView) colorBox.findViewById(R.id.imgeBg);
             imgBg.setBackgroundResource(AppState.colorResources[i]);
             // Each box passes its own index to the listener. The last box's listener is replaced
             // just below.
@@ -485,7 +483,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 imgBg.setImageDrawable(getResources().getDrawable(R.mipmap.ic_more_blue));
                 imgBg.setOnClickListener(new NoOpClickListener(this));
             }
-            this.colorMenuLayout.addView(inflator2);
+            this.colorMenuLayout.addView(colorBox);
             // The tag is overwritten on each pass and ends as colorResources.length - 1.
             this.colorMenuLayout.setTag(i);
         }

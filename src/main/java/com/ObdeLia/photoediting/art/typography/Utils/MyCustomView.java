@@ -20,15 +20,11 @@ public class MyCustomView extends ImageView {
         setImageBitmap(bitmap);
     }
 
-    public void b(Bitmap bitmap) {
-        setBitmap(bitmap);
-    }
-
     /**
      * Scales the colours by contrast around mid grey, then adds brightness to each channel.
      * Contrast 1 and brightness 0 leave the bitmap as it is.
      */
-    public void a(float contrast, int brightness) {
+    public void setContrastAndBrightness(float contrast, int brightness) {
         float shift = (1 - contrast) * 128 + brightness;
         ColorMatrix matrix = new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, shift,

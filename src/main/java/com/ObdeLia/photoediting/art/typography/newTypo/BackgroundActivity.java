@@ -459,11 +459,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.llBackground:
-                TextColorHelper.u(this, R.color.gray_tint, colorPickLabel);
-                TextColorHelper.u(this, R.color.gray_tint, cameraLabel);
-                TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
-                TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
-                TextColorHelper.u(this, R.color.tint_green, backgroundLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, colorPickLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, cameraLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, galleryLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, stickerLabel);
+                TextColorHelper.setTextColor(this, R.color.tint_green, backgroundLabel);
                 backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
                 cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
@@ -479,11 +479,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.llColorPicker:
-                TextColorHelper.u(this, R.color.tint_green, colorPickLabel);
-                TextColorHelper.u(this, R.color.gray_tint, cameraLabel);
-                TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
-                TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
-                TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
+                TextColorHelper.setTextColor(this, R.color.tint_green, colorPickLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, cameraLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, galleryLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, stickerLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, backgroundLabel);
                 backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
@@ -493,11 +493,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 }).dialog.show();
                 return;
             case R.id.llCamera:
-                TextColorHelper.u(this, R.color.gray_tint, colorPickLabel);
-                TextColorHelper.u(this, R.color.tint_green, cameraLabel);
-                TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
-                TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
-                TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, colorPickLabel);
+                TextColorHelper.setTextColor(this, R.color.tint_green, cameraLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, galleryLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, stickerLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, backgroundLabel);
                 backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
@@ -506,12 +506,12 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 String externalPath = Environment.getExternalStorageDirectory() + "/Android/data/";
                 Intent i2 = new Intent("android.media.action.IMAGE_CAPTURE");
                 String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                String fileName = TextColorHelper.i("JPEG_", date, "_");
+                String fileName = TextColorHelper.concat("JPEG_", date, "_");
 
                 // The file sits under external storage at Android/data/<package>/files/images/,
                 // named from a seconds-precision timestamp.
-                cameraFile = new File(TextColorHelper.o(externalPath).append(getPackageName()).append("/files/images/").append(fileName).append(".jpg").toString());
-                Log.e("Output ::", TextColorHelper.o("").append(cameraFile).toString()
+                cameraFile = new File(TextColorHelper.stringBuilder(externalPath).append(getPackageName()).append("/files/images/").append(fileName).append(".jpg").toString());
+                Log.e("Output ::", TextColorHelper.stringBuilder("").append(cameraFile).toString()
                 );
 
                 if (!cameraFile.exists()) {
@@ -519,7 +519,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 }
                 // The authority is the bare package name. It must equal the authority of the
                 // FileProvider declared for this app, or the URI cannot be built.
-                cameraUri = FileProvider.getPathStrategy(this, TextColorHelper.o("").append(getPackageName()).toString()).getUriForFile(cameraFile);
+                cameraUri = FileProvider.getPathStrategy(this, TextColorHelper.stringBuilder("").append(getPackageName()).toString()).getUriForFile(cameraFile);
                 i2.putExtra("output", cameraUri);
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                 // (2), so the camera app can write through cameraUri.
@@ -528,11 +528,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 return;
 
             case R.id.llGallery:
-                TextColorHelper.u(this, R.color.gray_tint, colorPickLabel);
-                TextColorHelper.u(this, R.color.gray_tint, cameraLabel);
-                TextColorHelper.u(this, R.color.tint_green, galleryLabel);
-                TextColorHelper.u(this, R.color.gray_tint, stickerLabel);
-                TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, colorPickLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, cameraLabel);
+                TextColorHelper.setTextColor(this, R.color.tint_green, galleryLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, stickerLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, backgroundLabel);
                 backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
@@ -544,11 +544,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture).toString()), 9072);
                 return;
             case R.id.llTypo:
-                TextColorHelper.u(this, R.color.gray_tint, colorPickLabel);
-                TextColorHelper.u(this, R.color.gray_tint, cameraLabel);
-                TextColorHelper.u(this, R.color.gray_tint, galleryLabel);
-                TextColorHelper.u(this, R.color.tint_green, stickerLabel);
-                TextColorHelper.u(this, R.color.gray_tint, backgroundLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, colorPickLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, cameraLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, galleryLabel);
+                TextColorHelper.setTextColor(this, R.color.tint_green, stickerLabel);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, backgroundLabel);
                 backgroundIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 cameraIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 stickerIcon.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), PorterDuff.Mode.SRC_IN);
@@ -638,7 +638,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 String str = BackgroundAdapter.this.context.getExternalFilesDir("") + "/images/" + BackgroundAdapter.this.fileName;
-                BackgroundAdapter.this.items.set(BackgroundAdapter.this.position, new ImageItem(TextColorHelper.o("").append(BackgroundAdapter.this.fileName).toString(), "", TextColorHelper.h("", str), false));
+                BackgroundAdapter.this.items.set(BackgroundAdapter.this.position, new ImageItem(TextColorHelper.stringBuilder("").append(BackgroundAdapter.this.fileName).toString(), "", TextColorHelper.concat("", str), false));
                 BackgroundAdapter.this.mObservable.notifyChanged();
                 progressDialog.dismiss();
             }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.drawable.Drawable;
@@ -64,12 +65,12 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
     public LinearLayout lassoCutLayout;
     public LinearLayout thresholdSeekLayout;
     public SeekBar offsetSeekBar;
-    public SeekBar offsetSeekBar1;
-    public SeekBar offsetSeekBar2;
+    public SeekBar autoOffsetSeekBar;
+    public SeekBar lassoOffsetSeekBar;
     public SeekBar radiusSeekBar;
     public SeekBar thresholdSeekBar;
     public RelativeLayout seekContainer;
-    public boolean flag = false;
+    public boolean loadFailed = false;
     public TextView autoText;
     public TextView eraseText;
     public TextView restoreText;
@@ -116,11 +117,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         }
         switch (view.getId()) {
             case R.id.auto_btn:
-                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.autoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                TextColorHelper.setTextColor(this, R.color.tint_green, this.autoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.eraseText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.lassoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.restoreText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.zoomText);
                 this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
                 this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
@@ -132,7 +133,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 // The three offset bars share one listener, so each mode copies the view's current
                 // offset into its own bar when entered. Progress is offset + 150: offset 0 shows
                 // as 150 and offset -150 as 0.
-                this.offsetSeekBar1.setProgress(this.eraserView.getOffset() + 150);
+                this.autoOffsetSeekBar.setProgress(this.eraserView.getOffset() + 150);
                 this.offsetSeekLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.VISIBLE);
                 this.lassoCutLayout.setVisibility(View.GONE);
@@ -201,11 +202,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
             }
             case R.id.erase_btn:
                 this.seekContainer.setVisibility(View.VISIBLE);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.eraseText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.autoText);
+                TextColorHelper.setTextColor(this, R.color.tint_green, this.eraseText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.lassoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.restoreText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.zoomText);
                 this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
@@ -232,11 +233,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.lasso_btn:
                 this.seekContainer.setVisibility(View.VISIBLE);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
-                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.lassoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.autoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.eraseText);
+                TextColorHelper.setTextColor(this, R.color.tint_green, this.lassoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.restoreText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.zoomText);
                 this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
@@ -248,7 +249,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 this.mainLayout.setOnTouchListener(null);
                 this.eraserView.setMODE(3);
                 this.eraserView.invalidate();
-                this.offsetSeekBar2.setProgress(this.eraserView.getOffset() + 150);
+                this.lassoOffsetSeekBar.setProgress(this.eraserView.getOffset() + 150);
                 this.offsetSeekLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 this.lassoCutLayout.setVisibility(View.VISIBLE);
@@ -261,11 +262,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.restore_btn:
                 this.seekContainer.setVisibility(View.VISIBLE);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.restoreText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.zoomText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.autoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.eraseText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.lassoText);
+                TextColorHelper.setTextColor(this, R.color.tint_green, this.restoreText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.zoomText);
                 this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
@@ -284,11 +285,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 return;
             case R.id.zoom_btn:
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.autoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.eraseText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.lassoText);
-                ((TextColorHelper) null).setTextColor(this, R.color.gray_tint, this.restoreText);
-                ((TextColorHelper) null).setTextColor(this, R.color.tint_green, this.zoomText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.autoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.eraseText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.lassoText);
+                TextColorHelper.setTextColor(this, R.color.gray_tint, this.restoreText);
+                TextColorHelper.setTextColor(this, R.color.tint_green, this.zoomText);
                 this.autoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
                 this.zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.tint_green), Mode.SRC_IN);
                 this.lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), Mode.SRC_IN);
@@ -336,8 +337,8 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         this.backgroundImage = (ImageView) findViewById(R.id.tbg_img);
         toolbar = (Toolbar) findViewById(R.id.toolbar_edit);
         this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
-        this.offsetSeekBar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
-        this.offsetSeekBar2 = (SeekBar) findViewById(R.id.offset_seekbar2);
+        this.autoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
+        this.lassoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar2);
         this.radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
         this.thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
         this.autoText = (TextView) findViewById(R.id.txt_auto);
@@ -403,12 +404,11 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
             this.mainLayout.postDelayed(new LoadImageRunnable(this), 1000);
         }
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
-        int icolor = R.color.gray_tint;
-        drawable.setColorFilter(getResources().getColor(icolor), Mode.SRC_ATOP);
+        drawable.setColorFilter(getResources().getColor(R.color.gray_tint), Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(icolor));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.gray_tint));
         this.upButton.setOnClickListener(this);
         this.undoButton.setOnClickListener(this);
         this.redoButton.setOnClickListener(this);
@@ -427,8 +427,8 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         this.zoomButtonLayout.setOnClickListener(this);
         EraserOffsetListener eraserOffsetListener = new EraserOffsetListener(this);
         this.offsetSeekBar.setOnSeekBarChangeListener(eraserOffsetListener);
-        this.offsetSeekBar1.setOnSeekBarChangeListener(eraserOffsetListener);
-        this.offsetSeekBar2.setOnSeekBarChangeListener(eraserOffsetListener);
+        this.autoOffsetSeekBar.setOnSeekBarChangeListener(eraserOffsetListener);
+        this.lassoOffsetSeekBar.setOnSeekBarChangeListener(eraserOffsetListener);
         this.radiusSeekBar.setOnSeekBarChangeListener(new EraserRadiusListener(this));
         this.thresholdSeekBar.setOnSeekBarChangeListener(new EraserThresholdListener(this));
     }
@@ -497,14 +497,14 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
             }).start();
         }
         if (menuItem.getItemId() == R.id.menu_redo && this.eraserView != null) {
-            final ProgressDialog progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setMessage("redo");
-            progressDialog2.setProgressStyle(0);
-            progressDialog2.setIndeterminate(true);
-            progressDialog2.setCancelable(false);
-            progressDialog2.show();
-            progressDialog2.setCancelable(false);
-            progressDialog2.setCancelable(false);
+            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("redo");
+            progressDialog.setProgressStyle(0);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+            progressDialog.setCancelable(false);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -514,7 +514,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    progressDialog2.dismiss();
+                    progressDialog.dismiss();
                 }
 
                 public class MenuRedoRunnable implements Runnable {
@@ -530,19 +530,19 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
 
     // Returns a copy of the bitmap covered with a translucent green layer.
     public Bitmap tintBitmap(Bitmap bitmap) {
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap tinted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(tinted);
         Paint paint = new Paint();
         // setAlpha must come after setColor, because setColor replaces the alpha as well. An alpha
         // of 80 out of 255 makes the layer about 31 % opaque.
-        paint.setColor(-16711936);
+        paint.setColor(Color.GREEN);
         paint.setAlpha(80);
         // A null paint draws the source unchanged before the tint goes on top.
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         // drawPaint fills the whole canvas, so areas that are transparent in the source get tinted
         // too.
         canvas.drawPaint(paint);
-        return bitmap2;
+        return tinted;
     }
 
     /**
@@ -551,8 +551,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
      */
     public void confirmLeave() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String message = getResources().getString(R.string.leave_page_msg);
-        builder.P.mMessage = message;
+        builder.P.mMessage = getResources().getString(R.string.leave_page_msg);
         builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -570,6 +569,5 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         });
         Dialog dialog = builder.create();
         dialog.show();
-        TextView messageView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
     }
 }
