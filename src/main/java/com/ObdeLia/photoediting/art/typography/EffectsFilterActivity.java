@@ -33,7 +33,7 @@ import app.editor.filter.AppState;
 import app.editor.filter.FilterItem;
 import app.editor.filter.FilterType;
 import app.editor.filter.StorageUtils;
-import app.editor.filter.TextItemsHolder;
+import app.editor.filter.FilterList;
 import app.typography.ui.EffectsCancelListener;
 import app.typography.ui.EffectsDismissListener;
 import app.typography.ui.EffectsLoadRunnable;
@@ -81,7 +81,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
     public GPUImage glRenderer;
     public GPUImage previewRenderer;
     public GPUImageFilter previewFilter;
-    public TextItemsHolder filterList = new TextItemsHolder();
+    public FilterList filterList = new FilterList();
     public RecyclerView filterRecycler;
     public String savedFileName;
     public String savedImagePath;

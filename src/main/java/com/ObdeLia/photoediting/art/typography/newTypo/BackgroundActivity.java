@@ -40,8 +40,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.art.typo.editor.core.api.BackgroundResponse;
 import app.ui.AdapterItemClickListener;
 import app.ui.CancelClickListener;
-import app.ui.EraserScanListener;
-import app.ui.FeatherScanListener;
+import app.ui.SaveScanListener;
+import app.ui.DownloadScanListener;
 import app.ui.ImagesLoadCallback;
 import app.ui.InterstitialListener;
 import app.ui.StartTaskClickListener;
@@ -614,7 +614,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                             throw new IOException("JPEG not written");
                         }
-                        MediaScannerConnection.scanFile(BackgroundAdapter.this.context, new String[]{file.toString()}, null, new FeatherScanListener(this));
+                        MediaScannerConnection.scanFile(BackgroundAdapter.this.context, new String[]{file.toString()}, null, new DownloadScanListener(this));
                         fileOutputStream.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -831,7 +831,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     throw new IOException("JPEG not written");
                 }
                 StorageUtils.recentPaths.add(file.getAbsolutePath());
-                MediaScannerConnection.scanFile(BackgroundActivity.this, new String[]{file.toString()}, null, new EraserScanListener(this));
+                MediaScannerConnection.scanFile(BackgroundActivity.this, new String[]{file.toString()}, null, new SaveScanListener(this));
                 outputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,8 +8,8 @@ import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
 /**
  * Scan-completion callback that does nothing and does not keep the task.
  */
-public class EraserScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public EraserScanListener(BackgroundActivity.SaveImageTask task) {
+public class SaveScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public SaveScanListener(BackgroundActivity.SaveImageTask task) {
     }
 
     @Override

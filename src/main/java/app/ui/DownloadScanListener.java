@@ -8,8 +8,8 @@ import com.ObdeLia.photoediting.art.typography.newTypo.BackgroundActivity;
 /**
  * Scan-completion callback that does nothing; the task passed in is not kept.
  */
-public class FeatherScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public FeatherScanListener(BackgroundActivity.BackgroundAdapter.BackgroundDownloadTask task) {
+public class DownloadScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public DownloadScanListener(BackgroundActivity.BackgroundAdapter.BackgroundDownloadTask task) {
     }
 
     @Override

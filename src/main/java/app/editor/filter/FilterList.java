@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Plain holder of two mutable lists, names and filters, both starting empty.
  */
-public class TextItemsHolder {
+public class FilterList {
     public List<String> names = new LinkedList<>();
 
     public List<FilterType> filters = new LinkedList<>();
