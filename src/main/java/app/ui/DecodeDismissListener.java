@@ -40,7 +40,7 @@ public class DecodeDismissListener implements DialogInterface.OnDismissListener 
         this.activity.radiusSeekBar.setProgress(18);
         // Set after the eraser view exists so that the bar listeners can apply these values to it.
         this.activity.thresholdSeekBar.setProgress(20);
-        RelativeLayout parent = (RelativeLayout) this.activity.findViewById(R.id.main_rel_parent);
+        RelativeLayout parent = this.activity.findViewById(R.id.main_rel_parent);
         RelativeLayout.LayoutParams pr = (RelativeLayout.LayoutParams) parent.getLayoutParams();
         this.activity.mainLayout.removeAllViews();
         this.activity.mainLayout.setScaleX(1.0f);

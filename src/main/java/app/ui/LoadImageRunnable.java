@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
-import android.widget.TextView;
 
 import app.editor.filter.AppState;
 import app.editor.filter.BitmapUtils;
@@ -36,7 +35,6 @@ public class LoadImageRunnable implements Runnable {
         // Not cancelable, so the user cannot close the dialog while decoding runs.
         this.activity.progressDialog.setCancelable(false);
         this.activity.progressDialog.show();
-        TextView msg = (TextView) this.activity.progressDialog.findViewById(android.R.id.message);
         new Thread(new DecodeImageRunnable(this.activity)).start();
         this.activity.progressDialog.setOnDismissListener(new DecodeDismissListener(this.activity));
     }

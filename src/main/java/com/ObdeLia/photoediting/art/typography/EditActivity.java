@@ -210,58 +210,58 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        this.effectImage = (ImageView) findViewById(R.id.img_effect);
-        this.contrastSeekBar= (SeekBar) findViewById(R.id.seekContrast);
-        this.adjustImage = (ImageView) findViewById(R.id.img_adjust);
-        this.addTextImage = (ImageView) findViewById(R.id.img_textAdd);
-        this.textStyleImage = (ImageView) findViewById(R.id.img_textStyle);
-        this.canvasLayout = (RelativeLayout) findViewById(R.id.rl_canvas);
-        this.effectView =(MyCustomView) findViewById(R.id.imgEffect);
-        this.textColorImage = (ImageView) findViewById(R.id.img_TextColor);
+        this.effectImage = findViewById(R.id.img_effect);
+        this.contrastSeekBar= findViewById(R.id.seekContrast);
+        this.adjustImage = findViewById(R.id.img_adjust);
+        this.addTextImage = findViewById(R.id.img_textAdd);
+        this.textStyleImage = findViewById(R.id.img_textStyle);
+        this.canvasLayout = findViewById(R.id.rl_canvas);
+        this.effectView =findViewById(R.id.imgEffect);
+        this.textColorImage = findViewById(R.id.img_TextColor);
 
         this.blackColor = getResources().getColor(R.color.black);
-        this.saveLayout = (RelativeLayout) findViewById(R.id.rl_save);
+        this.saveLayout = findViewById(R.id.rl_save);
 
-        this.colorMenuLayout = (LinearLayout) findViewById(R.id.llColorMenus);
-        this.colorMenuScroll = (HorizontalScrollView) findViewById(R.id.hv_colormenu);
+        this.colorMenuLayout = findViewById(R.id.llColorMenus);
+        this.colorMenuScroll = findViewById(R.id.hv_colormenu);
 
-        this.alphaSeekBar= (SeekBar) findViewById(R.id.seekAlphaText);
+        this.alphaSeekBar= findViewById(R.id.seekAlphaText);
 
-        this.mainEditLayout = (RelativeLayout) findViewById(R.id.rlMainEdit);
+        this.mainEditLayout = findViewById(R.id.rlMainEdit);
 
-        this.colorRecycler = (RecyclerView) findViewById(R.id.rvColorMenu);
+        this.colorRecycler = findViewById(R.id.rvColorMenu);
 
-        this.bottomImage = (ImageView) findViewById(R.id.relative_img_2);
+        this.bottomImage = findViewById(R.id.relative_img_2);
 
-        this.backImage = (ImageView) findViewById(R.id.img_back);
+        this.backImage = findViewById(R.id.img_back);
 
-        this.mainLayout = (LinearLayout) findViewById(R.id.llMain);
+        this.mainLayout = findViewById(R.id.llMain);
 
-        this.adjustLabel = (TextView) findViewById(R.id.txtAdjust);
+        this.adjustLabel = findViewById(R.id.txtAdjust);
 
-        this.addTextLabel = (TextView) findViewById(R.id.txtAddtext);
+        this.addTextLabel = findViewById(R.id.txtAddtext);
 
-        this.textColorLabel = (TextView) findViewById(R.id.txtColor);
+        this.textColorLabel = findViewById(R.id.txtColor);
 
-        this.textStyleLabel = (TextView) findViewById(R.id.txtStyle);
+        this.textStyleLabel = findViewById(R.id.txtStyle);
 
-        this.addTextLayout = (LinearLayout) findViewById(R.id.ll_textAdd);
-        this.adjustLayout = (LinearLayout) findViewById(R.id.ll_adjust_contrast);
-        this.effectLayout = (LinearLayout) findViewById(R.id.ll_effect);
-        this.textStyleLayout = (LinearLayout) findViewById(R.id.ll_textStyle);
-        this.textColorLayout = (LinearLayout) findViewById(R.id.ll_TextColor);
+        this.addTextLayout = findViewById(R.id.ll_textAdd);
+        this.adjustLayout = findViewById(R.id.ll_adjust_contrast);
+        this.effectLayout = findViewById(R.id.ll_effect);
+        this.textStyleLayout = findViewById(R.id.ll_textStyle);
+        this.textColorLayout = findViewById(R.id.ll_TextColor);
 
         LayoutInflater linf = getLayoutInflater();
         View dialogView = linf.inflate(R.layout.custom, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(R.layout.custom);
-        TextView tvDialogtitle=(TextView)dialogView.findViewById(R.id.tvDialogtitle);
+        TextView tvDialogtitle=dialogView.findViewById(R.id.tvDialogtitle);
         tvDialogtitle.setVisibility(View.VISIBLE);
         tvDialogtitle.setTextColor(getResources().getColor(R.color.black));
         tvDialogtitle.setText("Loading...");
-        ProgressBar pbLoading=(ProgressBar)dialogView.findViewById(R.id.pbLoading);
+        ProgressBar pbLoading=dialogView.findViewById(R.id.pbLoading);
         pbLoading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.tint_green), PorterDuff.Mode.SRC_IN );
-        TextView tvDialogMessage=(TextView)dialogView.findViewById(R.id.tvDialogMessage);
+        TextView tvDialogMessage=dialogView.findViewById(R.id.tvDialogMessage);
         tvDialogMessage.setText("Wait for a while");
         alertDialogBuilder.setView(dialogView);
         waitDialog = alertDialogBuilder.create();
@@ -473,7 +473,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         LayoutInflater linf = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < AppState.colorResources.length; i++) {
             View colorBox = linf.inflate(R.layout.color_box_layout,null);
-            ImageView imgBg = (ImageView) colorBox.findViewById(R.id.imgeBg);
+            ImageView imgBg = colorBox.findViewById(R.id.imgeBg);
             imgBg.setBackgroundResource(AppState.colorResources[i]);
             // Each box passes its own index to the listener. The last box's listener is replaced
             // just below.

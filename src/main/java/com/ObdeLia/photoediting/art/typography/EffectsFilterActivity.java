@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +132,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         effectsFilterActivity.glRenderer = new GPUImage(effectsFilterActivity);
         GPUImage filterRenderer = effectsFilterActivity.glRenderer;
         // GLES 2 surface with RGBA8888 and 16-bit depth, rendered only on request
-        filterRenderer.mGlSurfaceView = (GLSurfaceView) effectsFilterActivity.findViewById(R.id.surfaceView1);
+        filterRenderer.mGlSurfaceView = effectsFilterActivity.findViewById(R.id.surfaceView1);
         filterRenderer.mGlSurfaceView.setEGLContextClientVersion(2);
         filterRenderer.mGlSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         filterRenderer.mGlSurfaceView.getHolder().setFormat(1);
@@ -173,7 +172,6 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         builder.setPositiveButton(getResources().getString(R.string.yes), new EffectsReturnToSelectionListener(this));
         Dialog dialog = builder.create();
         dialog.show();
-        TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
     }
 
     @Override
@@ -186,10 +184,10 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.effect_effectfilter);
-        this.layoutMain = (RelativeLayout) findViewById(R.id.rlMainlayout);
-        this.backButton = (LinearLayout) findViewById(R.id.llBack);
-        this.filterRecycler = (RecyclerView) findViewById(R.id.rvFilter);
+        setContentView(R.layout.effect_effectfilter);
+        this.layoutMain = findViewById(R.id.rlMainlayout);
+        this.backButton = findViewById(R.id.llBack);
+        this.filterRecycler = findViewById(R.id.rvFilter);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
@@ -206,7 +204,6 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
-        TextView textView = (TextView) this.progressDialog.findViewById(android.R.id.message);
         new Thread(new EffectsLoadRunnable(this)).start();
         this.progressDialog.setOnDismissListener(new EffectsDismissListener(this));
         // Only llBack is routed to onClick, and it finishes the screen without the confirm dialog
@@ -402,9 +399,9 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
 
         public FilterViewHolder(View view) {
             super(view);
-            this.thumbView = (ImageView) view.findViewById(R.id.ivSquare);
-            this.selectedMark = (ImageView) view.findViewById(R.id.iv_filter_select);
-            this.nameView = (TextView) view.findViewById(R.id.tv_filter_name);
+            this.thumbView = view.findViewById(R.id.ivSquare);
+            this.selectedMark = view.findViewById(R.id.iv_filter_select);
+            this.nameView = view.findViewById(R.id.tv_filter_name);
         }
     }
 

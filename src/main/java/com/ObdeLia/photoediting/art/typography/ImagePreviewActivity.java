@@ -58,10 +58,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_image_preview);
+        setContentView(R.layout.activity_image_preview);
         // The start page comes from the intent and falls back to page 0 when the extra is absent.
         this.position = getIntent().getIntExtra("position", 0);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         // Installs the toolbar as the support action bar
         AppCompatDelegateImpl delegate = getDelegate();
         if (delegate.mHost instanceof Activity) {
@@ -87,7 +87,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             }
             delegate.invalidateOptionsMenu();
         }
-        this.viewPager = (ViewPager) findViewById(R.id.viewpagerImageSlide);
+        this.viewPager = findViewById(R.id.viewpagerImageSlide);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         drawable.setColorFilter(getResources().getColor(R.color.gray_tint), PorterDuff.Mode.SRC_ATOP);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.black));

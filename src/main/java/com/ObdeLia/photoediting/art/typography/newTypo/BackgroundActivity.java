@@ -295,9 +295,9 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         AlertDialog.Builder builder = new AlertDialog.Builder(BackgroundActivity.this);
         View alertLayout = getLayoutInflater().inflate(R.layout.tips_dialogue, null);
         builder.setView(alertLayout);
-        TextView hyde = (TextView) alertLayout.findViewById(R.id.txt1);
-        TextView go_edit = (TextView) alertLayout.findViewById(R.id.txt2);
-        TextView go_typo = (TextView) alertLayout.findViewById(R.id.txt3);
+        TextView hyde = alertLayout.findViewById(R.id.txt1);
+        TextView go_edit = alertLayout.findViewById(R.id.txt2);
+        TextView go_typo = alertLayout.findViewById(R.id.txt3);
         hyde.setVisibility(View.GONE);
         hyde.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -683,7 +683,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
          */
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**

@@ -99,11 +99,11 @@ public SharedPreferences prefs;
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         templateImage=findViewById(R.id.tbg_img);
 
-        mainImage = (ImageView) findViewById(R.id.main_img);
+        mainImage = findViewById(R.id.main_img);
         canvasLayout=findViewById(R.id.main_rel);
         logoLayout=findViewById(R.id.logo_ll);
-        smoothSeekBar = (SeekBar)findViewById(R.id.seekbar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_feather);
+        smoothSeekBar = findViewById(R.id.seekbar);
+        toolbar = findViewById(R.id.toolbar_feather);
         bgColorLabel = findViewById(R.id.txt_bgColor);
         smoothLabel= findViewById(R.id.txtsmooth);
         bgTransparentButton= findViewById(R.id.imgbgtransparent);
@@ -133,7 +133,7 @@ public SharedPreferences prefs;
         screenWidth = metrics.widthPixels;
         // 105 dp of the screen height is reserved, and the rest sizes the tiled template
         // backgrounds.
-        canvasHeight = (int) height - BitmapUtils.dpToPx(this,105);
+        canvasHeight = height - BitmapUtils.dpToPx(this,105);
         // Posting defers the work until canvasLayout has gone through layout.
         canvasLayout.post(new ApplyBitmapRunnable(this));
 
@@ -147,7 +147,7 @@ public SharedPreferences prefs;
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         // The decode above used the URI already in AppState, before it is replaced by this
         // intent's data.
-        AppState.imageUri = (Uri) getIntent().getData();
+        AppState.imageUri = getIntent().getData();
         bgTransparentButton.setOnClickListener(this);
         ImageTouchListener touchListener = new ImageTouchListener();
         touchListener.enabled = true;
@@ -472,10 +472,10 @@ public SharedPreferences prefs;
         Bitmap bitmap = null;
         try{
             bitmap = BitmapUtils.decodeScaledFromUri(AppState.imageUri,this,width);
-            float originalWidth = (float) bitmap.getWidth();
-            float originalHeight = (float) bitmap.getHeight();
-            float watermarkWidth = (float) watermarkBitmap.getWidth();
-            float watermarkHeight = (float) watermarkBitmap.getHeight();
+            float originalWidth = bitmap.getWidth();
+            float originalHeight = bitmap.getHeight();
+            float watermarkWidth = watermarkBitmap.getWidth();
+            float watermarkHeight = watermarkBitmap.getHeight();
             float ratio1 = watermarkWidth / watermarkHeight;
             float ratio2 = watermarkHeight / watermarkWidth;
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
@@ -569,9 +569,9 @@ public SharedPreferences prefs;
         View view = getLayoutInflater().inflate(R.layout.tips_dialogue,null);
         builder.setView(view);
 
-        TextView max = (TextView)view.findViewById(R.id.txt1);
-        TextView high= (TextView)view.findViewById(R.id.txt2);
-        TextView normal = (TextView)view.findViewById(R.id.txt3);
+        TextView max = view.findViewById(R.id.txt1);
+        TextView high= view.findViewById(R.id.txt2);
+        TextView normal = view.findViewById(R.id.txt3);
 
         final AlertDialog dialog = builder.create();
 
