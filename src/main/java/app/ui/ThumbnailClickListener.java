@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -37,7 +38,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
             // The canvas is sized to the scaled bitmap so that the layout matches the image
             // exactly.
             adapter.activity.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(adapter.downloadedBitmap.getWidth(), adapter.downloadedBitmap.getHeight()));
-            adapter.activity.canvasLayout.setBackgroundColor(0);
+            adapter.activity.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
         } catch (NullPointerException exception) {
             exception.printStackTrace();
         }

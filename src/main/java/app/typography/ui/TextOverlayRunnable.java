@@ -82,7 +82,7 @@ public class TextOverlayRunnable implements Runnable {
                     edit.initialMarginLeft = -10;
                     edit.initialMarginTop += edit.rowHeight;
                 }
-                edit.textParams = new RelativeLayout.LayoutParams(-2, -2);
+                edit.textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 edit.textParams.setMargins(edit.initialMarginLeft, edit.initialMarginTop, 0, 0);
             }
             // The layout is shown only after all labels are added.

@@ -312,9 +312,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         this.screenWidth = this.displayMetrics.widthPixels;
-        // -2 is WRAP_CONTENT for both width and height. The negative left margin shifts added text
-        // 10 px to the left of the canvas edge.
-        this.textParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The negative left margin shifts added text 10 px to the left of the canvas edge.
+        this.textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.textParams.setMargins(this.marginLeft, this.marginTop, 0, 0);
 
         // Adjust is highlighted as the starting tab before any click.

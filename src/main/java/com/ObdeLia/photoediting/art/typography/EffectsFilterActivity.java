@@ -5,9 +5,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
+import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,9 +137,9 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         filterRenderer.mGlSurfaceView = effectsFilterActivity.findViewById(R.id.surfaceView1);
         filterRenderer.mGlSurfaceView.setEGLContextClientVersion(2);
         filterRenderer.mGlSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        filterRenderer.mGlSurfaceView.getHolder().setFormat(1);
+        filterRenderer.mGlSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
         filterRenderer.mGlSurfaceView.setRenderer(filterRenderer.mRenderer);
-        filterRenderer.mGlSurfaceView.setRenderMode(0);
+        filterRenderer.mGlSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         filterRenderer.mGlSurfaceView.requestRender();
         GPUImage filterRenderer2 = effectsFilterActivity.glRenderer;
         // Reads the shared AppState.bitmap when this runs. An image set there later is not picked
@@ -200,7 +202,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         // dismisses it.
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("please wait..");
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
@@ -310,7 +312,7 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
             super.onPreExecute();
             this.saveDialog = new ProgressDialog(EffectsFilterActivity.this);
             this.saveDialog.setMessage("Saving image");
-            this.saveDialog.setProgressStyle(0);
+            this.saveDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.saveDialog.setIndeterminate(true);
             this.saveDialog.setCancelable(false);
             this.saveDialog.show();
@@ -369,13 +371,13 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
             requestBuilder.isModelSet = true;
             requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(filterViewHolder.thumbView);
             filterViewHolder.nameView.setText(EffectsFilterActivity.this.getResources().getString(EffectsFilterActivity.this.filterNames[i]));
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The mark keeps its layout space on
-            // unselected rows, so row size does not change when the selection moves.
+            // The mark keeps its layout space on unselected rows, so row size does not change when
+            // the selection moves.
             if (EffectsFilterActivity.this.selectedIndex == i) {
-                filterViewHolder.selectedMark.setVisibility(0);
+                filterViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 filterViewHolder.nameView.setTextColor(EffectsFilterActivity.this.getResources().getColor(R.color.tint_green));
             } else {
-                filterViewHolder.selectedMark.setVisibility(4);
+                filterViewHolder.selectedMark.setVisibility(View.INVISIBLE);
                 filterViewHolder.nameView.setTextColor(EffectsFilterActivity.this.getResources().getColor(R.color.gray_tint));
             }
             filterViewHolder.thumbView.setOnClickListener(new EffectsItemClickListener(this, i));

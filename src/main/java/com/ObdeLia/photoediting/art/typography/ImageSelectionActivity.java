@@ -169,8 +169,8 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled pick or capture does nothing here.
-        if (resultCode == -1) {
+        // A cancelled pick or capture does nothing here.
+        if (resultCode == RESULT_OK) {
 
             // 907 is the request code the gallery branch passes to startActivityForResult.
             if (requestCode == 907) {

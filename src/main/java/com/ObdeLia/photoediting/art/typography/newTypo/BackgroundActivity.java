@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,9 +101,9 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     public int maxCanvasHeight;
     public int screenHeight;
     /**
-     * -1 as an ARGB int is 0xFFFFFFFF, opaque white; it is the colour the picker opens with.
+     * Opaque white is the colour the picker opens with.
      */
-    public int pickedColor = -1;
+    public int pickedColor = Color.WHITE;
     /**
      * True means the next background-tab tap will show the list, not that the list is showing now.
      */
@@ -362,15 +363,14 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
         Dialog dialog = builder.create();
         // A transparent window background lets the custom layout's own shape show through.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. 9072 is the gallery request and 100 is the camera request, both sent
-        // from onClick.
-        if (resultCode == -1) {
+        // 9072 is the gallery request and 100 is the camera request, both sent from onClick.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 9072) {
                 try {
                     // The image is first decoded against mainLayout's width and then fitted inside
@@ -388,7 +388,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     // canvasLayout takes the exact size of the fitted bitmap, so the captured
                     // composition has the picture's proportions.
                     this.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                    this.canvasLayout.setBackgroundColor(0);
+                    this.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -407,7 +407,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     this.previewImage.setImageBitmap(this.currentBitmap);
                     AppState.backgroundBitmap = this.currentBitmap;
                     this.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                    this.canvasLayout.setBackgroundColor(0);
+                    this.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
                     this.canvasLayout.invalidate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -436,7 +436,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 this.previewImage.setImageBitmap(this.currentBitmap);
                 AppState.backgroundBitmap = this.currentBitmap;
                 this.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                this.canvasLayout.setBackgroundColor(0);
+                this.canvasLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -521,9 +521,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 // FileProvider declared for this app, or the URI cannot be built.
                 cameraUri = FileProvider.getPathStrategy(this, TextColorHelper.stringBuilder("").append(getPackageName()).toString()).getUriForFile(cameraFile);
                 i2.putExtra("output", cameraUri);
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
-                // (2), so the camera app can write through cameraUri.
-                i2.addFlags(3);
+                // The camera app may read and write through cameraUri.
+                i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(i2, 100);
                 return;
 
@@ -773,7 +772,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             ProgressDialog dialog = new ProgressDialog(BackgroundActivity.this);
             this.progressDialog = dialog;
             dialog.setMessage("Saving image");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();

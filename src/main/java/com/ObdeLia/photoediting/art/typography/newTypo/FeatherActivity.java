@@ -577,7 +577,7 @@ public SharedPreferences prefs;
 
         dialog.show();
         // A transparent window background lets the inflated layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         max.setText("Max Resolution\n"+width+" x "+height);
         // A size that was already chosen stays disabled when the dialog is reopened through

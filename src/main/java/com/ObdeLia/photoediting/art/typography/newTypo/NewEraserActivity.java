@@ -469,7 +469,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         if (menuItem.getItemId() == R.id.menu_undo && this.eraserView != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("undoing");
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -499,7 +499,7 @@ public class NewEraserActivity extends AppCompatActivity implements View.OnClick
         if (menuItem.getItemId() == R.id.menu_redo && this.eraserView != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("redo");
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.show();
