@@ -37,12 +37,11 @@ public class ParcelVersionedParcel extends VersionedParcel {
      */
     @Override
     public void closeField() {
-        int i = this.lastMarkId;
-        if (i >= 0) {
-            i = this.markPositions.get(i);
+        if (this.lastMarkId >= 0) {
+            int fieldStart = this.markPositions.get(this.lastMarkId);
             int dataPosition = this.parcel.dataPosition();
-            this.parcel.setDataPosition(i);
-            this.parcel.writeInt(dataPosition - i);
+            this.parcel.setDataPosition(fieldStart);
+            this.parcel.writeInt(dataPosition - fieldStart);
             this.parcel.setDataPosition(dataPosition);
         }
     }
@@ -53,15 +52,8 @@ public class ParcelVersionedParcel extends VersionedParcel {
      */
     @Override
     public VersionedParcel createSubParcel() {
-        Parcel parcel = this.parcel;
-        Parcel parcel2 = parcel;
-        int dataPosition = parcel.dataPosition();
-        int i = this.readOffset;
-        int i2 = i == this.startOffset ? this.endOffset : i;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.prefix);
-        stringBuilder.append("  ");
-        return new ParcelVersionedParcel(parcel2, dataPosition, i2, stringBuilder.toString(), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        int end = this.readOffset == this.startOffset ? this.endOffset : this.readOffset;
+        return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), end, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     /**
@@ -72,33 +64,26 @@ public class ParcelVersionedParcel extends VersionedParcel {
     public boolean readField(int fieldId) {
         // walk the field headers until the requested id is reached
         while (true) {
-            int i = this.readOffset;
-            int i2 = this.endOffset;
-            if (i >= i2) {
+            if (this.readOffset >= this.endOffset) {
                 break;
             }
-            i = this.currentFieldId;
-            if (i == fieldId) {
+            if (this.currentFieldId == fieldId) {
                 return true;
-            } else if (String.valueOf(i).compareTo(String.valueOf(fieldId)) > 0) {
+            } else if (String.valueOf(this.currentFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             } else {
                 this.parcel.setDataPosition(this.readOffset);
-                int readInt = this.parcel.readInt();
+                int fieldSize = this.parcel.readInt();
                 this.currentFieldId = this.parcel.readInt();
-                this.readOffset += readInt;
+                this.readOffset += fieldSize;
             }
         }
-        boolean z = true;
-        if (this.currentFieldId != fieldId) {
-            z = false;
-        }
-        return z;
+        return this.currentFieldId == fieldId;
     }
 
     /**
-     * Closes the previous field first, then writes a zero size placeholder that the next closeField() fills
-     * in.
+     * Closes the previous field first, then writes a zero size placeholder that the next
+     * closeField() fills in.
      */
     @Override
     public void setOutputField(int fieldId) {
@@ -109,7 +94,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
         this.parcel.writeInt(fieldId);
     }
 
-    public ParcelVersionedParcel(Parcel parcel, int startOffset, int endOffset, String str, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> parcelizerClasses) {
+    public ParcelVersionedParcel(Parcel parcel, int startOffset, int endOffset, String prefix, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> parcelizerClasses) {
         super(readMethods, writeMethods, parcelizerClasses);
         this.markPositions = new SparseIntArray();
         // -1 means no field is open, so closeField() does nothing.
@@ -120,6 +105,6 @@ public class ParcelVersionedParcel extends VersionedParcel {
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.readOffset = startOffset;
-        this.prefix = str;
+        this.prefix = prefix;
     }
 }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.ProgressDialog;
-import android.net.Uri;
 
 import app.editor.filter.AppState;
 import app.editor.filter.BitmapUtils;
@@ -24,8 +23,7 @@ public class LoadImageRunnable implements Runnable {
         this.activity.backgroundImage.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, R.drawable.tbg1, this.activity.canvasWidth, this.activity.canvasHeight));
         this.activity.uri = this.activity.getIntent().getData();
         AppState.imageUri = this.activity.uri;
-        Uri data = this.activity.getIntent().getData();
-        AppState.imageUri = data;
+        AppState.imageUri = this.activity.getIntent().getData();
         // Cleared before decoding starts so the dismiss listener sees only this load's result.
         this.activity.loadFailed = false;
         this.activity.progressDialog = new ProgressDialog(this.activity);

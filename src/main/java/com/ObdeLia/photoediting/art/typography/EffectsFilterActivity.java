@@ -93,12 +93,11 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
      * would misalign every later index.
      */
     public static void initFilters(EffectsFilterActivity effectsFilterActivity) {
-        FilterType filterType1977 = FilterType.I_1977;
         // The "default" entry reuses the I_1977 type, so indices 0 and 1 both map to I_1977.
         effectsFilterActivity.filterList.names.add("default");
-        effectsFilterActivity.filterList.filters.add(filterType1977);
+        effectsFilterActivity.filterList.filters.add(FilterType.I_1977);
         effectsFilterActivity.filterList.names.add("1977");
-        effectsFilterActivity.filterList.filters.add(filterType1977);
+        effectsFilterActivity.filterList.filters.add(FilterType.I_1977);
         effectsFilterActivity.filterList.names.add("Amaro");
         effectsFilterActivity.filterList.filters.add(FilterType.I_AMARO);
         effectsFilterActivity.filterList.names.add("Brannan");
@@ -141,12 +140,11 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
         filterRenderer.mGlSurfaceView.setRenderer(filterRenderer.mRenderer);
         filterRenderer.mGlSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         filterRenderer.mGlSurfaceView.requestRender();
-        GPUImage filterRenderer2 = effectsFilterActivity.glRenderer;
         // Reads the shared AppState.bitmap when this runs. An image set there later is not picked
         // up.
-        filterRenderer2.mCurrentBitmap = AppState.bitmap;
-        filterRenderer2.mRenderer.setImageBitmap(filterRenderer2.mCurrentBitmap, false);
-        filterRenderer2.requestRender();
+        filterRenderer.mCurrentBitmap = AppState.bitmap;
+        filterRenderer.mRenderer.setImageBitmap(filterRenderer.mCurrentBitmap, false);
+        filterRenderer.requestRender();
     }
 
     /**
@@ -155,8 +153,8 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
      * also ignored, even with other settings.
      */
     public static void setActiveFilter(EffectsFilterActivity effectsFilterActivity, GPUImageFilter gpuFilter) {
-        GPUImageFilter gpuFilter2 = effectsFilterActivity.activeFilter;
-        if (gpuFilter2 == null || (gpuFilter != null && !gpuFilter2.getClass().equals(gpuFilter.getClass()))) {
+        GPUImageFilter currentFilter = effectsFilterActivity.activeFilter;
+        if (currentFilter == null || (gpuFilter != null && !currentFilter.getClass().equals(gpuFilter.getClass()))) {
             effectsFilterActivity.activeFilter = gpuFilter;
             GPUImage filterRenderer = effectsFilterActivity.glRenderer;
             filterRenderer.mFilter = gpuFilter;
@@ -269,22 +267,13 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
             AppState.bitmap = filterRenderer.getBitmapWithFilterApplied(filterRenderer.mCurrentBitmap);
             File file = new File(StorageUtils.imagePath);
             file.mkdirs();
-            EffectsFilterActivity effectsFilterActivity = EffectsFilterActivity.this;
-            StringBuilder stringBuilder = new StringBuilder();
             // The name has second resolution, for example yyyyMMdd_HHmmss plus ".jpeg" gives 20
             // characters. Two saves in the same second get the same name, and FileOutputStream
             // truncates, so the later save replaces the earlier one.
-            stringBuilder.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
-            stringBuilder.append(".jpeg");
-            effectsFilterActivity.savedFileName = stringBuilder.toString();
+            EffectsFilterActivity.this.savedFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
             File file2 = new File(file, EffectsFilterActivity.this.savedFileName);
             file2.renameTo(file2);
-            EffectsFilterActivity effectsFilterActivity2 = EffectsFilterActivity.this;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(StorageUtils.imagePath);
-            stringBuilder2.append("/");
-            stringBuilder2.append(EffectsFilterActivity.this.savedFileName);
-            effectsFilterActivity2.savedImagePath = stringBuilder2.toString();
+            EffectsFilterActivity.this.savedImagePath = StorageUtils.imagePath + "/" + EffectsFilterActivity.this.savedFileName;
             // The same path is kept both on this instance and in the static field, so it stays
             // readable after this activity finishes.
             EffectsFilterActivity.lastSavedPath = StorageUtils.imagePath + "/" + EffectsFilterActivity.this.savedFileName;

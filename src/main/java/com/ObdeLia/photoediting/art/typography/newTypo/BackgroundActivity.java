@@ -137,10 +137,6 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     public int tapCount = 0;
     public RelativeLayout canvasContainer;
 
-    public BackgroundActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,8 +164,6 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         stickerLabel = findViewById(R.id.txtsticker);
         textLabel = findViewById(R.id.txtText);
         canvasContainer = findViewById(R.id.rl_canvas);
-        ArrayList<String> editThumbs = new ArrayList<>();
-        int screenWidth = this.displayMetrics.widthPixels;
         backgroundListView = findViewById(R.id.rvBackground);
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
@@ -644,7 +638,6 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         }
 
         public BackgroundAdapter(Context context, ArrayList<ImageItem> items) {
-            ArrayList<ImageItem> arrayList = new ArrayList<>();
             this.context = context;
             this.items = items;
         }
@@ -769,9 +762,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog dialog = new ProgressDialog(BackgroundActivity.this);
-            this.progressDialog = dialog;
-            dialog.setMessage("Saving image");
+            this.progressDialog = new ProgressDialog(BackgroundActivity.this);
+            this.progressDialog.setMessage("Saving image");
             this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
