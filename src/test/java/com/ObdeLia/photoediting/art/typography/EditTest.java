@@ -50,7 +50,7 @@ public class EditTest {
         Flow.reset();
     }
 
-    /** Job: the typography entry shows the wait dialog, then the words in rows over the subject only. */
+    /** The typography entry shows the wait dialog, then the words in rows over the subject only. */
     @Test
     public void typographyEntryLaysWordsOverSubject() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -77,7 +77,7 @@ public class EditTest {
         assertTrue(darkPixels(save, 0.45f, 0.55f) > 0);
     }
 
-    /** Job: the other entry shows the subject over the words, so they lie behind it. */
+    /** The other entry shows the subject over the words, so they lie behind it. */
     @Test
     public void otherEntryLaysWordsBehindSubject() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt2);
@@ -87,7 +87,7 @@ public class EditTest {
         assertEquals(0, darkPixels(edit.saveLayout, 0.45f, 0.55f));
     }
 
-    /** Issue 5: the first launch seeds the three words under "text"; a later launch restores the saved list. */
+    /** The first launch seeds the three words under "text"; a later launch restores the saved list. */
     @Test
     public void firstLaunchSeedsWordsLaterLaunchRestoresThem() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt2);
@@ -101,7 +101,7 @@ public class EditTest {
         assertEquals(Set.of("Sun", "Moon", "Star", "Sky"), words(again));
     }
 
-    /** Job: the strength bar changes how the effect view draws its picture. */
+    /** The strength bar changes how the effect view draws its picture. */
     @Test
     public void strengthBarBrightensEffectView() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -112,7 +112,7 @@ public class EditTest {
         assertEquals(Color.blue(before) + 60, Color.blue(after), 2);
     }
 
-    /** Job: Text Color shows the palette; a box recolours every word; the last box ("more") does nothing. */
+    /** Text Color shows the palette; a box recolours every word; the last box ("more") does nothing. */
     @Test
     public void textColorRecoloursEveryWord() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -134,7 +134,7 @@ public class EditTest {
         }
     }
 
-    /** Job: the opacity bar sets the words' alpha when it is released, not while it moves. */
+    /** The opacity bar sets the words' alpha when it is released, not while it moves. */
     @Test
     public void opacityBarSetsAlphaOnRelease() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -152,7 +152,7 @@ public class EditTest {
         assertEquals(0.4f, edit.canvasLayout.getAlpha(), 0.001f);
     }
 
-    /** Job: Add Text adds, refuses an empty word, removes down to three, resets, and Done re-words every label. */
+    /** Add Text adds, refuses an empty word, removes down to three, resets, and Done re-words every label. */
     @Test
     public void addTextChangesTheWords() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -186,7 +186,7 @@ public class EditTest {
         assertEquals(Set.of("Love", "Happy", "Sun"), words(edit));
     }
 
-    /** Job: Text Style lists the styles, and Done re-fonts every label from the assets. */
+    /** Text Style lists the styles, and Done re-fonts every label from the assets. */
     @Test
     public void textStyleRefontsEveryLabel() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -205,7 +205,7 @@ public class EditTest {
         assertTrue(fonts(edit).containsAll(typefaces(edit)));
     }
 
-    /** Job: Done captures the canvas into AppState.bitmap and opens the effects screen. */
+    /** Done captures the canvas into AppState.bitmap and opens the effects screen. */
     @Test
     public void doneHandsCanvasToEffects() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);
@@ -217,7 +217,7 @@ public class EditTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job: back asks before leaving; No stays, Yes goes home. */
+    /** Back asks before leaving; No stays, Yes goes home. */
     @Test
     public void backAsksThenYesGoesHome() throws Exception {
         EditActivity edit = Flow.edit(R.id.txt3);

@@ -44,7 +44,7 @@ public class EraserTest {
         Flow.reset();
     }
 
-    /** Job: the photo loads behind the progress dialog, and the eraser shows it over the checker background. */
+    /** The photo loads behind the progress dialog, and the eraser shows it over the checker background. */
     @Test
     public void loadsBehindProgressDialog() throws Exception {
         eraser = open(Flow.photo());
@@ -66,7 +66,7 @@ public class EraserTest {
         }
     }
 
-    /** Job: tools and undo tapped before the photo has loaded are ignored. */
+    /** Tools and undo tapped before the photo has loaded are ignored. */
     @Test
     public void toolsBeforeLoadAreIgnored() throws Exception {
         ImageSelectionActivity home = Flow.home();
@@ -80,7 +80,7 @@ public class EraserTest {
         assertEquals(0, cleared());
     }
 
-    /** Job: auto clears the white around a tapped point; moving the threshold bar redoes the fill. */
+    /** Auto clears the white around a tapped point; moving the threshold bar redoes the fill. */
     @Test
     public void autoClearsRegionAndThresholdRedoesIt() throws Exception {
         load();
@@ -97,7 +97,7 @@ public class EraserTest {
         assertColor(RED, 160, 120);
     }
 
-    /** Job: erase clears a round brush along the stroke. */
+    /** Erase clears a round brush along the stroke. */
     @Test
     public void eraseClearsAlongStroke() throws Exception {
         load();
@@ -109,7 +109,7 @@ public class EraserTest {
         assertColor(WHITE, 60, 120);
     }
 
-    /** Job: lasso inside keeps what lies inside the loop, lasso outside keeps what lies outside. */
+    /** Lasso inside keeps what lies inside the loop, lasso outside keeps what lies outside. */
     @Test
     public void lassoKeepsInsideOrOutside() throws Exception {
         load();
@@ -124,7 +124,7 @@ public class EraserTest {
         assertColor(RED, 100, 70);
     }
 
-    /** Job: restore paints the original back along the stroke, over the tinted copy. */
+    /** Restore paints the original back along the stroke, over the tinted copy. */
     @Test
     public void restorePaintsOriginalBack() throws Exception {
         load();
@@ -138,7 +138,7 @@ public class EraserTest {
         assertEquals(0, Color.alpha(px(40, 120)));
     }
 
-    /** Job: zoom leaves touches to the layout's listener, which moves and scales the layout. */
+    /** Zoom leaves touches to the layout's listener, which moves and scales the layout. */
     @Test
     public void zoomMovesAndScalesLayout() throws Exception {
         load();
@@ -154,7 +154,7 @@ public class EraserTest {
         assertEquals(0, cleared());
     }
 
-    /** Job: undo and redo from the menu step back and forth; the buttons start disabled. */
+    /** Undo and redo from the menu step back and forth; the buttons start disabled. */
     @Test
     public void undoRedoFromMenu() throws Exception {
         load();
@@ -170,7 +170,7 @@ public class EraserTest {
         Flow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job: Done hands the result to FeatherActivity in AppState.bitmap. */
+    /** Done hands the result to FeatherActivity in AppState.bitmap. */
     @Test
     public void doneHandsResultToFeather() throws Exception {
         load();
@@ -185,7 +185,7 @@ public class EraserTest {
         assertTrue(eraser.isFinishing());
     }
 
-    /** Job: back asks before leaving, and Yes goes home. */
+    /** Back asks before leaving, and Yes goes home. */
     @Test
     public void backAsksAndYesGoesHome() throws Exception {
         load();
@@ -196,7 +196,7 @@ public class EraserTest {
         assertTrue(eraser.isFinishing());
     }
 
-    /** Job: FeatherActivity's back reopens the eraser with isFromMain on AppState.bitmap. */
+    /** FeatherActivity's back reopens the eraser with isFromMain on AppState.bitmap. */
     @Test
     public void featherBackReopensEraser() throws Exception {
         load();
@@ -213,7 +213,7 @@ public class EraserTest {
         assertColor(WHITE, 10, 10);
     }
 
-    /** Job: a load that fails (a file that is no image) shows "error" and closes. */
+    /** A load that fails (a file that is no image) shows "error" and closes. */
     @Test
     public void failedLoadShowsErrorAndCloses() throws Exception {
         File file = new File(Flow.photo().getParent(), "note.jpg");

@@ -41,7 +41,7 @@ public class FeatherTest {
         feather = Flow.feather();
     }
 
-    /** Job: the cut-out shows over the checker template. */
+    /** The cut-out shows over the checker template. */
     @Test
     public void cutOutShowsOverTemplate() {
         assertTiled(R.drawable.tbg1);
@@ -49,7 +49,7 @@ public class FeatherTest {
         assertRed(shown(feather.mainImage).getPixel(160, 120));
     }
 
-    /** Job: the smooth bar softens the edge on release, and 0 shows the cut-out unsoftened. */
+    /** The smooth bar softens the edge on release, and 0 shows the cut-out unsoftened. */
     @Test
     public void smoothSoftensEdgeOnRelease() {
         slide(0.3f);
@@ -63,7 +63,7 @@ public class FeatherTest {
         assertEquals(255, Color.alpha(shown(feather.mainImage).getPixel(2, 120)));
     }
 
-    /** Job: the template button cycles tbg1, tbg3, tbg, tbg5, tbg4 and back to tbg1. */
+    /** The template button cycles tbg1, tbg3, tbg, tbg5, tbg4 and back to tbg1. */
     @Test
     public void templateCycles() {
         for (int res : new int[] {R.drawable.tbg3, R.drawable.tbg, R.drawable.tbg5, R.drawable.tbg4, R.drawable.tbg1}) {
@@ -73,7 +73,7 @@ public class FeatherTest {
         }
     }
 
-    /** Job: Done opens the More panel, and home returns to Smooth. */
+    /** Done opens the More panel, and home returns to Smooth. */
     @Test
     public void doneOpensMoreAndHomeReturns() {
         Flow.menu(feather, R.id.menu_done);
@@ -87,7 +87,7 @@ public class FeatherTest {
         assertFalse(feather.isFinishing());
     }
 
-    /** Job: save PNG at the high resolution writes the softened cut-out at that size and opens My Creations. */
+    /** Save PNG at the high resolution writes the softened cut-out at that size and opens My Creations. */
     @Test
     public void savePng() throws Exception {
         slide(0.3f);
@@ -98,7 +98,7 @@ public class FeatherTest {
         assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
     }
 
-    /** Job: save JPG at the normal resolution writes the softened cut-out over white at that size and opens My Creations. */
+    /** Save JPG at the normal resolution writes the softened cut-out over white at that size and opens My Creations. */
     @Test
     public void saveJpg() throws Exception {
         slide(0.3f);
@@ -109,7 +109,7 @@ public class FeatherTest {
         assertTrue(Integer.toHexString(saved.getPixel(0, 0)), (saved.getPixel(0, 0) & 0xFFE0E0E0) == 0xFFE0E0E0);
     }
 
-    /** Job: a save that fails shows the error alert, whose OK reopens the resolution dialog without the size that failed; Normal retries smaller sizes, then alerts too. */
+    /** A save that fails shows the error alert, whose OK reopens the resolution dialog without the size that failed; Normal retries smaller sizes, then alerts too. */
     @Test
     public void failedSaveShowsErrorAndReopensDialog() throws Exception {
         Flow.menu(feather, R.id.menu_done);
@@ -133,7 +133,7 @@ public class FeatherTest {
         assertFalse(feather.isFinishing());
     }
 
-    /** Job: Add background opens BackgroundActivity with the (softened) cut-out in AppState.bitmap. */
+    /** Add background opens BackgroundActivity with the (softened) cut-out in AppState.bitmap. */
     @Test
     public void addBackgroundHandsCutOut() {
         slide(0.3f);

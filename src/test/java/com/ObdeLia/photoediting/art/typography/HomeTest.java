@@ -216,7 +216,7 @@ public class HomeTest {
         assertEquals(STORE + home.getPackageName(), open.getDataString());
     }
 
-    /** Rule: a tap on rate us or settings ignores taps on both for a second. */
+    /** A tap on rate us or settings ignores taps on both for a second. */
     @Test
     public void rateUsAndSettingsIgnoreTapsWithinASecond() throws Exception {
         ImageSelectionActivity home = Flow.home();
@@ -280,7 +280,7 @@ public class HomeTest {
         assertFalse(ad.isShowing());
     }
 
-    /** Rule: no dialog when isShow is false; the node is read once until the double-back exit resets ISShown. */
+    /** No dialog when isShow is false; the node is read once until the double-back exit resets ISShown. */
     @Test
     public void customAdOnlyWhenShownAndOncePerRun() throws Exception {
         adNode().put("isShow", false);
