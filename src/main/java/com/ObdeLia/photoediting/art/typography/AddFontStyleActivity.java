@@ -1,6 +1,5 @@
 package com.ObdeLia.photoediting.art.typography;
 
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -90,8 +89,6 @@ public class AddFontStyleActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_Done) {
-            new Intent();
-
             // Code 3 differs from the 2 set by AddTextActivity, so the caller can tell which
             // screen finished.
             setResult(3);
@@ -111,14 +108,14 @@ public class AddFontStyleActivity extends AppCompatActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem search = menu.findItem(R.id.action_refresh);
+        MenuItem refresh = menu.findItem(R.id.action_refresh);
         MenuItem shuffle = menu.findItem(R.id.action_shuffle);
         MenuItem crop = menu.findItem(R.id.action_crop);
 
-        MenuItem s =  menu.findItem(R.id.action_Done);
+        MenuItem done = menu.findItem(R.id.action_Done);
 
-        s.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
-        search.setVisible(false);
+        done.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
+        refresh.setVisible(false);
         shuffle.setVisible(false);
         crop.setVisible(false);
 

@@ -1,7 +1,6 @@
 package com.ObdeLia.photoediting.art.typography;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -151,7 +150,6 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_Done) {
-            new Intent();
             // Code 2 differs from the 3 set by AddFontStyleActivity, so the caller can tell which
             // screen finished.
             setResult(2);
@@ -168,14 +166,14 @@ public class AddTextActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem search = menu.findItem(R.id.action_refresh);
+        MenuItem refresh = menu.findItem(R.id.action_refresh);
         MenuItem shuffle = menu.findItem(R.id.action_shuffle);
         MenuItem crop = menu.findItem(R.id.action_crop);
 
-        MenuItem s =  menu.findItem(R.id.action_Done);
+        MenuItem done = menu.findItem(R.id.action_Done);
 
-        s.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
-        search.setVisible(false);
+        done.setIcon(ContextCompat.getDrawable(this, R.drawable.check));
+        refresh.setVisible(false);
         shuffle.setVisible(false);
         crop.setVisible(false);
 

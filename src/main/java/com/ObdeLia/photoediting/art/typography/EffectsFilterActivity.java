@@ -242,13 +242,13 @@ public class EffectsFilterActivity extends AppCompatActivity implements View.OnC
     public boolean onPrepareOptionsMenu(Menu menu) {
         // edit_menu is shared with other screens, so refresh, shuffle and crop are hidden here.
         // findItem returns null for an id the menu lacks, which would make setVisible throw.
-        MenuItem findItem = menu.findItem(R.id.action_refresh);
-        MenuItem findItem2 = menu.findItem(R.id.action_shuffle);
-        MenuItem findItem3 = menu.findItem(R.id.action_crop);
+        MenuItem refresh = menu.findItem(R.id.action_refresh);
+        MenuItem shuffle = menu.findItem(R.id.action_shuffle);
+        MenuItem crop = menu.findItem(R.id.action_crop);
         menu.findItem(R.id.action_Done).setIcon(ContextCompat.getDrawable(this, R.drawable.check));
-        findItem.setVisible(false);
-        findItem2.setVisible(false);
-        findItem3.setVisible(false);
+        refresh.setVisible(false);
+        shuffle.setVisible(false);
+        crop.setVisible(false);
         return true;
     }
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -207,11 +206,11 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
         // start fetch "customAd" again.
         if (backPressedOnce) {
             AppState.putBoolean(this, "ISShown", false);
-            Intent a = new Intent(Intent.ACTION_MAIN);
-            a.addCategory(Intent.CATEGORY_HOME);
+            Intent home = new Intent(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_HOME);
             // The HOME intent brings up the launcher before this activity finishes.
-            a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(a);
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(home);
             finish();
             AppExitHandler.onAppExit();
             return;
@@ -229,11 +228,6 @@ public class ImageSelectionActivity extends AppCompatActivity implements View.On
     }
 
     public final void setClickListeners() {
-
-        String versionRelease = Build.VERSION.RELEASE;
-        String countryCode = getResources().getConfiguration().locale.getDisplayCountry();
-        String android_id = Settings.Secure.getString(getContentResolver(), "android_id");
-
         savedListLayout.setOnClickListener(this);
         galleryLayout.setOnClickListener(this);
         cameraLayout.setOnClickListener(this);
