@@ -31,12 +31,11 @@ public class RemoveTextClickListener implements View.OnClickListener {
             // Removes the entry at position from AppState.texts and saves the whole list as JSON
             // under "text" in the default shared preferences; apply() writes asynchronously.
             holder.notifyItemRangeRemoved(position, 1);
-            int p = position;
             Context context = holder.context;
             ArrayList<String> list = AppState.texts;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
-            list.remove(p);
+            list.remove(position);
             Gson gson = new Gson();
             String json = gson.toJson(list);
             editor.putString("text", json);

@@ -498,7 +498,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 colorPickIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 galleryIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_tint), PorterDuff.Mode.SRC_IN);
                 String externalPath = Environment.getExternalStorageDirectory() + "/Android/data/";
-                Intent i2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 String fileName = TextColorHelper.concat("JPEG_", date, "_");
 
@@ -514,10 +514,10 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 // The authority is the bare package name. It must equal the authority of the
                 // FileProvider declared for this app, or the URI cannot be built.
                 cameraUri = FileProvider.getPathStrategy(this, TextColorHelper.stringBuilder("").append(getPackageName()).toString()).getUriForFile(cameraFile);
-                i2.putExtra("output", cameraUri);
+                cameraIntent.putExtra("output", cameraUri);
                 // The camera app may read and write through cameraUri.
-                i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(i2, 100);
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                startActivityForResult(cameraIntent, 100);
                 return;
 
             case R.id.llGallery:
