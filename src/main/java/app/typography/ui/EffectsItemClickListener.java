@@ -25,8 +25,8 @@ public class EffectsItemClickListener implements View.OnClickListener {
         holder.activity.selectedIndex = position;
         holder.notifyDataSetChanged();
 
-        // Index 0 applies a new GPUImageFilter; every other index builds previewFilter from the matching entry
-        // in filterList.filters.
+        // Index 0 applies a new GPUImageFilter; every other index builds previewFilter from the
+        // matching entry in filterList.filters.
         if (holder.activity.selectedIndex == 0) {
             EffectsFilterActivity.setActiveFilter(holder.activity,new GPUImageFilter());
         }
